@@ -1,0 +1,69 @@
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class Book
+{
+	int version, pageWidth, pageHeight, flags;
+	private int pageCount;
+	int[] pageOffsets;
+	int totalLength;
+
+	/**
+	 * Resource index + 1 holds four ints, an unsigned short page count, then a length table of
+	 * unsigned shorts. Read errors are swallowed, leaving the fields at their defaults and
+	 * pageOffsets null.
+	 */
+	public Book( int index )
+	{ 
+		try { 
+			InputStream in = this.getClass().
+				getResourceAsStream( "/" + (index + 1) );
+			DataInputStream din = new DataInputStream( in );
+
+			// This is the header.
+			version = din.readInt();
+			pageWidth = din.readInt();
+			pageHeight = din.readInt();
+			flags = din.readInt();
+			pageCount = din.readUnsignedShort();
+
+			// This is the table of page start offsets.
+			this.pageOffsets =
+				new int[ din.readUnsignedShort() ];
+			totalLength = 0;
+			for( int i = 0; i < this.pageOffsets.length; i++ )
+			{
+				// Offsets are running sums: lengths 10, 20 and 5 give offsets 0, 10 and 30 and a
+				// totalLength of 35.
+				this.pageOffsets[ i ] = totalLength;
+				totalLength += din.readUnsignedShort();
+			}
+
+			din.close();
+			in.close();
+		} catch( Exception e ) {
+		}
+	}
+
+	/**
+	 * Reads resource pageCount + index as one UTF string. On any failure the page text stays "".
+	 */
+	public final Page readPage( int index )
+	{
+		String q = "";
+		try
+		{
+			InputStream in = this.getClass().
+				getResourceAsStream( "/" + (pageCount + index) );
+			DataInputStream din = new DataInputStream( in );
+			q = din.readUTF();
+			din.close();
+			in.close();
+		}
+		catch( Exception e )
+		{
+		}
+
+		return new Page( this, index, q );
+	}
+}

@@ -1,0 +1,356 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Shows a book page in a scroll panel with a position indicator, moving focus between visible
+ * items.
+ */
+public final class BookScreen extends BaseCanvas
+	implements PaneHost, CommandListener, ScrollListener2
+{
+	private static final Command exitCommand =
+		new Command( ResourceStrings.subtitleText,
+			Command.BACK, 1 );
+	private static final Command homeCommand =
+		new Command( ResourceStrings.versionText,
+			Command.OK, 2 );
+	private static final Command nextPageCommand =
+		new Command( ResourceStrings.copyrightText,
+			Command.SCREEN, 3 );
+	private static final Command prevPageCommand =
+		new Command( ResourceStrings.urlText,
+			Command.SCREEN, 3 );
+
+	private Book book;
+	private TitleBar pageView;
+	private final ScrollPanel scroll = new ScrollPanel();
+	private final SidePane indicator = new SidePane( 1 );
+	private boolean menuAdded = false;
+
+	public BookScreen( Book book )
+	{
+		this.book = book;
+
+		this.pageView = new TitleBar( book.version );
+		ListContainer root = new ListContainer();
+		this.setRoot( root );
+		root.addChild( this.pageView );
+		root.addChild( this.scroll );
+		root.addChild( this.indicator );
+
+		this.scroll.listener = this;
+		this.indicator.host = this;
+		this.addCommand( exitCommand );
+		this.addCommand( nextPageCommand );
+		this.addCommand( prevPageCommand );
+		this.setCommandListener( this );
+
+		Page page = book.readPage( 0 );
+		this.scroll.setSource( page, 0 );
+	}
+
+	protected final void prepareLayout()
+	{
+		int width = this.getWidth();
+		int height = this.getHeight();
+		Skin.setProgress( width, height );
+
+		indicator.child = Skin.createBorder( book );
+		pageView.setBounds( 0, 0, width, height );
+		int barWidth = indicator.getContentWidth();
+		scroll.setBounds( 0, 0, width - barWidth, height );
+		indicator.setBounds( width - barWidth, 0, barWidth, height );
+	}
+
+	protected final void onLayoutDone()
+	{
+		onChanged();
+	}
+
+	protected final void onFirstShow()
+	{
+		if( this.hasPointerEvents() )
+			return;
+
+		Item next = findNextVisible();
+		if( next != null )
+			this.setFocused( next );
+	}
+
+	/**
+	 * homeCommand is shown only while an item has focus. menuAdded keeps it from being added or
+	 * removed twice.
+	 */
+	protected final void onFocusChanged()
+	{
+		if( focused == null )
+		{
+			if( menuAdded )
+			{
+				removeCommand( homeCommand );
+				menuAdded = false;
+			}
+		}
+		else
+		{
+			if( !menuAdded )
+			{
+				addCommand( homeCommand );
+				menuAdded = true;
+			}
+		}
+	}
+
+	protected final void onUp() {
+		Item next;
+		// If the focused item lies outside the view, the last visible item is picked instead.
+		// Otherwise the previous focusable item is picked, but dropped if it ends above the view.
+		if( this.focused == null || this.focused.bottom <= 0
+			|| this.focused.bottom > scroll.getViewHeight() )
+		{
+			next = findPrevVisible();
+		}
+		else
+		{
+			next = findPrevFocus( this.focused );
+			if( next != null && next.bottom <= 0 )
+				next = null;
+		}
+
+		if( next != null )
+		{
+			this.setFocused( next );
+			// Focus moves without scrolling only while the new item's bottom is at least an eighth
+			// down the view.
+			if( next.bottom >= scroll.getViewHeight() / 8 )
+				return;
+		}
+
+		scroll.scrollAnimated( scroll.getViewHeight() / 8 );
+	}
+
+	protected final void onDown()
+	{
+		Item next;
+		if( this.focused == null || this.focused.top < 0
+			|| this.focused.top > scroll.getViewHeight() )
+		{
+			next = findNextVisible();
+		}
+		else
+		{
+			next = findNextFocus( this.focused );
+			if( next != null && next.top > scroll.getViewHeight() )
+				next = null;
+		}
+
+		if( next != null )
+		{
+			this.setFocused( next );
+			// Mirrors onUp: it scrolls once the new item's top passes seven eighths of the view.
+			if( next.top < scroll.getViewHeight() * 7 / 8 )
+				return;
+		}
+
+		scroll.scrollAnimated( -scroll.getViewHeight() / 8 );
+	}
+
+	protected final void onLeft()
+	{
+		// A page step is seven eighths of the view, leaving an eighth overlap. Focus then moves
+		// only to an item reaching at least an eighth into the view.
+		scroll.scrollAnimated( scroll.getViewHeight() * 7 / 8 );
+		Item next;
+		if( this.focused == null || this.focused.bottom <= 0
+			|| this.focused.bottom > scroll.getViewHeight() )
+		{
+			next = findPrevVisible();
+		}
+		else
+		{
+			next = this.focused;
+		}
+
+		if( next != null && next.bottom >= scroll.getViewHeight() / 8 )
+			this.setFocused( next );
+	}
+
+	protected final void onRight()
+	{
+		scroll.scrollAnimated( -scroll.getViewHeight() * 7 / 8 );
+		Item next;
+		if( this.focused == null || this.focused.top < 0
+			|| this.focused.top > scroll.getViewHeight() )
+		{
+			next = findNextVisible();
+		}
+		else
+		{
+			next = this.focused;
+		}
+
+		if( next != null && next.top < scroll.getViewHeight() * 7 / 8 )
+			this.setFocused( next );
+	}
+
+	// Action handler
+	public final void commandAction( Command c, Displayable d )
+	{
+		if( c == homeCommand )
+			onFire();
+		else if( c == exitCommand )
+		{
+			GameMidlet.popScreen();
+		}
+		else if( c == nextPageCommand )
+		{
+			if( -scroll.offset < scroll.getViewHeight() )
+				scroll.scrollAnimated( scroll.getViewHeight() );
+			else
+			{
+				// layout and invalidate run before onChanged, so it reads the new source's scroll
+				// state.
+				Page page = book.readPage( 0 );
+				scroll.setSource( page, 0 );
+				scroll.layout();
+				scroll.invalidate();
+				this.onChanged();
+			}
+
+			Item next;
+			if( this.focused == null || this.focused.top < 0
+				|| this.focused.top > scroll.getViewHeight() )
+			{
+				next = findNextVisible();
+			}
+			else
+			{
+				next = this.focused;
+			}
+			if( next != null )
+				this.setFocused( next );
+		}
+		else if( c == prevPageCommand )
+		{
+			if( scroll.getMaxScroll() < scroll.getViewHeight() )
+				scroll.scrollAnimated( -scroll.getViewHeight() );
+			else
+			{
+				Page page = book.readPage( book.pageOffsets.length - 1 );
+				scroll.setSource( page, page.text.length() - 2 );
+				scroll.layout();
+				scroll.invalidate();
+				this.onChanged();
+			}
+			Item prev;
+			if( this.focused == null || this.focused.bottom <= 0
+				|| this.focused.bottom > scroll.getViewHeight() )
+			{
+				prev = findPrevVisible();
+			}
+			else
+			{
+				prev = this.focused;
+			}
+			if( prev != null )
+				this.setFocused( prev );
+		}
+	}
+
+	/**
+	 * With no scroll range the indicator marks only start or end. Otherwise progress is an
+	 * absolute position: pageOffsets {0, 120, 300}, page 1 and index 15 give 135.
+	 */
+	public final void onChanged()
+	{
+		Book book = this.book;
+		// The last valid absolute position.
+		int totalLength = book.totalLength - 1;
+		if( scroll.getMaxScroll() == 0 )
+		{
+			if( -scroll.offset == 0 )
+			{
+				indicator.setRange( 0, totalLength );
+				indicator.progress = 0;
+			}
+			else
+			{
+				indicator.setRange( totalLength, 1 );
+				indicator.progress = indicator.base;
+			}
+		}
+		else
+		{
+			indicator.setRange( totalLength, 1 );
+			indicator.progress = book.pageOffsets[ scroll.source.index ] + scroll.index;
+		}
+		indicator.invalidate();
+	}
+
+	public final void onScrollForward( int offset )
+	{
+		scroll.scrollAnimated( scroll.getViewHeight() * 7 / 8 );
+	}
+
+	public final void onScrollBackward( int offset )
+	{
+		scroll.scrollAnimated( -scroll.getViewHeight() * 7 / 8 );
+	}
+
+	public final void onIdle( int x )
+	{
+		// Nothing to do.
+	}
+
+	public final void seekToCursor()
+	{
+		int cursor = indicator.getCursor();
+		Book book = this.book;
+		int i = 0;
+		// Finds the last page starting at or before cursor. With offsets {0, 120, 300}, cursor 200
+		// gives page 1 at 80. Cursors past the end stay on the last page.
+		while( i != book.pageOffsets.length - 1 
+			&& book.pageOffsets[ i + 1 ] <= cursor )
+		{
+			i++;
+		}
+		Page page = book.readPage( i );
+		scroll.setSource( page, cursor - book.pageOffsets[ i ] );
+		scroll.layout();
+		scroll.invalidate();
+		this.onChanged();
+	}
+
+	/**
+	 * Returns the first focusable item whose top lies in [0, viewHeight), or null.
+	 */
+	private final Item findNextVisible()
+	{
+		Item next = findFirstFocus();
+		while( next != null && next.top < 0 )
+		{
+			Item following = findNextFocus( next );
+			next = following;
+		}
+		if( next == null || next.top >= scroll.getViewHeight() )
+			return null;
+		else
+			return next;
+	}
+
+	/**
+	 * Returns the last focusable item whose bottom lies in (0, viewHeight), or null.
+	 */
+	private final Item findPrevVisible()
+	{
+		Item next = findLastFocus();
+		int viewHeight = scroll.getViewHeight();
+		while( next != null && next.bottom >= viewHeight )
+			next = findPrevFocus( next );
+		if( next == null || next.bottom <= 0 )
+			return null;
+		else
+			return next;
+	}
+}

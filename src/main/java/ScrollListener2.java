@@ -1,0 +1,6 @@
+/**
+ * Called when ScrollPanel updates its source and index while scrolling.
+ */
+public interface ScrollListener2 {
+    public void onChanged();
+}
