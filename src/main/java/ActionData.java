@@ -203,7 +203,7 @@ public final class ActionData {
         if (profiles.startsWith("MIDP2") || profiles.startsWith("MIDP-2")) {
             try {
                 // MIDP/2.0 : MIDlet::platformRequest().
-                OwnMIDlet.getInstance().platformRequest(url);
+                GameMidlet.getInstance().platformRequest(url);
                 // true means only that platformRequest returned without throwing.
                 return true;
             } catch (Exception exception) {
@@ -211,12 +211,12 @@ public final class ActionData {
 
             Alert alert = new Alert("Error", "The operation failed", null, AlertType.ERROR);
             // When dismissed, the alert returns to the current screen.
-            OwnMIDlet.getDisplay().setCurrent(alert, OwnMIDlet.getCurrentScreen());
+            GameMidlet.getDisplay().setCurrent(alert, GameMidlet.getCurrentScreen());
             return false;
         }
 
         Alert alert = new Alert("Error", "The feature is not supported on the device", null, AlertType.ERROR);
-        OwnMIDlet.getDisplay().setCurrent(alert, OwnMIDlet.getCurrentScreen());
+        GameMidlet.getDisplay().setCurrent(alert, GameMidlet.getCurrentScreen());
         return false;
     }
 

@@ -45,7 +45,7 @@ public final class AlignBox
 
         // Centered. Width 100 and cwidth 60 give x = 20. A child larger than the box gets a
         // negative offset.
-        child.place((width - cwidth) / 2, (height - cheight) / 2, cwidth, cheight);
+        child.setBounds((width - cwidth) / 2, (height - cheight) / 2, cwidth, cheight);
         child.layout();
     }
 

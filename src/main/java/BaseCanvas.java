@@ -119,7 +119,7 @@ public class BaseCanvas
 
     protected void onFire() {
         if (focused != null) {
-            focused.fire();
+            focused.onSelect();
         }
     }
 
@@ -159,7 +159,7 @@ public class BaseCanvas
         drag = new DragTracker(x, y);
 
         if (root != null) {
-            root.dispatchPointer(x, y, drag);
+            root.onPress(x, y, drag);
         }
     }
 
@@ -217,13 +217,13 @@ public class BaseCanvas
             return; // Focus is already set
         }
         if (focused != null) {
-            focused.focusState = 1;
-            focused.invalidate();
+            focused.state = 1;
+            focused.requestRepaint();
         }
         focused = newFocused;
         if (focused != null) {
-            focused.focusState = 2;
-            focused.invalidate();
+            focused.state = 2;
+            focused.requestRepaint();
         }
 
         onFocusChanged();
@@ -232,11 +232,11 @@ public class BaseCanvas
 
     /* Implementation */
     // <editor-fold defaultstate="collapsed" desc="Implementation">
-    public final int getChildWidth(Item scrollee) {
+    public final int getXOffsetTo(Item scrollee) {
         return 0;
     }
 
-    public final int getChildHeight(Item scrollee) {
+    public final int getYOffsetTo(Item scrollee) {
         return 0;
     }
 
@@ -244,11 +244,11 @@ public class BaseCanvas
         repaint(x, y, width, height);
     }
 
-    public final void onRegionChanged(int x, int y, int width, int height) {
+    public final void scrollRegion(int x, int y, int width, int height) {
         /* We can simply ignore this event */
     }
 
-    public final BaseCanvas getCanvas() {
+    public final BaseCanvas getScreen() {
         return this;
     }
     // </editor-fold>
@@ -301,7 +301,7 @@ public class BaseCanvas
             setFocused(next);
         }
         if (focused != null) {
-            focused.onBlur();
+            focused.scrollIntoView();
         }
         return next != null;
     }

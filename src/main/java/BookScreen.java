@@ -23,7 +23,7 @@ public final class BookScreen extends BaseCanvas
 			Command.SCREEN, 3 );
 
 	private Book book;
-	private TitleBar pageView;
+	private SolidFill pageView;
 	private final ScrollPanel scroll = new ScrollPanel();
 	private final SidePane indicator = new SidePane( 1 );
 	private boolean menuAdded = false;
@@ -32,7 +32,7 @@ public final class BookScreen extends BaseCanvas
 	{
 		this.book = book;
 
-		this.pageView = new TitleBar( book.version );
+		this.pageView = new SolidFill( book.version );
 		ListContainer root = new ListContainer();
 		this.setRoot( root );
 		root.addChild( this.pageView );
@@ -40,7 +40,7 @@ public final class BookScreen extends BaseCanvas
 		root.addChild( this.indicator );
 
 		this.scroll.listener = this;
-		this.indicator.host = this;
+		this.indicator.listener = this;
 		this.addCommand( exitCommand );
 		this.addCommand( nextPageCommand );
 		this.addCommand( prevPageCommand );
@@ -56,7 +56,7 @@ public final class BookScreen extends BaseCanvas
 		int height = this.getHeight();
 		Skin.setProgress( width, height );
 
-		indicator.child = Skin.createBorder( book );
+		indicator.style = Skin.createBorder( book );
 		pageView.setBounds( 0, 0, width, height );
 		int barWidth = indicator.getContentWidth();
 		scroll.setBounds( 0, 0, width - barWidth, height );
@@ -107,7 +107,7 @@ public final class BookScreen extends BaseCanvas
 		// If the focused item lies outside the view, the last visible item is picked instead.
 		// Otherwise the previous focusable item is picked, but dropped if it ends above the view.
 		if( this.focused == null || this.focused.bottom <= 0
-			|| this.focused.bottom > scroll.getViewHeight() )
+			|| this.focused.bottom > scroll.getHeight() )
 		{
 			next = findPrevVisible();
 		}
@@ -123,25 +123,25 @@ public final class BookScreen extends BaseCanvas
 			this.setFocused( next );
 			// Focus moves without scrolling only while the new item's bottom is at least an eighth
 			// down the view.
-			if( next.bottom >= scroll.getViewHeight() / 8 )
+			if( next.bottom >= scroll.getHeight() / 8 )
 				return;
 		}
 
-		scroll.scrollAnimated( scroll.getViewHeight() / 8 );
+		scroll.scrollAnimated( scroll.getHeight() / 8 );
 	}
 
 	protected final void onDown()
 	{
 		Item next;
-		if( this.focused == null || this.focused.top < 0
-			|| this.focused.top > scroll.getViewHeight() )
+		if( this.focused == null || this.focused.y < 0
+			|| this.focused.y > scroll.getHeight() )
 		{
 			next = findNextVisible();
 		}
 		else
 		{
 			next = findNextFocus( this.focused );
-			if( next != null && next.top > scroll.getViewHeight() )
+			if( next != null && next.y > scroll.getHeight() )
 				next = null;
 		}
 
@@ -149,21 +149,21 @@ public final class BookScreen extends BaseCanvas
 		{
 			this.setFocused( next );
 			// Mirrors onUp: it scrolls once the new item's top passes seven eighths of the view.
-			if( next.top < scroll.getViewHeight() * 7 / 8 )
+			if( next.y < scroll.getHeight() * 7 / 8 )
 				return;
 		}
 
-		scroll.scrollAnimated( -scroll.getViewHeight() / 8 );
+		scroll.scrollAnimated( -scroll.getHeight() / 8 );
 	}
 
 	protected final void onLeft()
 	{
 		// A page step is seven eighths of the view, leaving an eighth overlap. Focus then moves
 		// only to an item reaching at least an eighth into the view.
-		scroll.scrollAnimated( scroll.getViewHeight() * 7 / 8 );
+		scroll.scrollAnimated( scroll.getHeight() * 7 / 8 );
 		Item next;
 		if( this.focused == null || this.focused.bottom <= 0
-			|| this.focused.bottom > scroll.getViewHeight() )
+			|| this.focused.bottom > scroll.getHeight() )
 		{
 			next = findPrevVisible();
 		}
@@ -172,16 +172,16 @@ public final class BookScreen extends BaseCanvas
 			next = this.focused;
 		}
 
-		if( next != null && next.bottom >= scroll.getViewHeight() / 8 )
+		if( next != null && next.bottom >= scroll.getHeight() / 8 )
 			this.setFocused( next );
 	}
 
 	protected final void onRight()
 	{
-		scroll.scrollAnimated( -scroll.getViewHeight() * 7 / 8 );
+		scroll.scrollAnimated( -scroll.getHeight() * 7 / 8 );
 		Item next;
-		if( this.focused == null || this.focused.top < 0
-			|| this.focused.top > scroll.getViewHeight() )
+		if( this.focused == null || this.focused.y < 0
+			|| this.focused.y > scroll.getHeight() )
 		{
 			next = findNextVisible();
 		}
@@ -190,7 +190,7 @@ public final class BookScreen extends BaseCanvas
 			next = this.focused;
 		}
 
-		if( next != null && next.top < scroll.getViewHeight() * 7 / 8 )
+		if( next != null && next.y < scroll.getHeight() * 7 / 8 )
 			this.setFocused( next );
 	}
 
@@ -205,8 +205,8 @@ public final class BookScreen extends BaseCanvas
 		}
 		else if( c == nextPageCommand )
 		{
-			if( -scroll.offset < scroll.getViewHeight() )
-				scroll.scrollAnimated( scroll.getViewHeight() );
+			if( -scroll.offset < scroll.getHeight() )
+				scroll.scrollAnimated( scroll.getHeight() );
 			else
 			{
 				// layout and invalidate run before onChanged, so it reads the new source's scroll
@@ -214,13 +214,13 @@ public final class BookScreen extends BaseCanvas
 				Page page = book.readPage( 0 );
 				scroll.setSource( page, 0 );
 				scroll.layout();
-				scroll.invalidate();
+				scroll.requestRepaint();
 				this.onChanged();
 			}
 
 			Item next;
-			if( this.focused == null || this.focused.top < 0
-				|| this.focused.top > scroll.getViewHeight() )
+			if( this.focused == null || this.focused.y < 0
+				|| this.focused.y > scroll.getHeight() )
 			{
 				next = findNextVisible();
 			}
@@ -233,19 +233,19 @@ public final class BookScreen extends BaseCanvas
 		}
 		else if( c == prevPageCommand )
 		{
-			if( scroll.getMaxScroll() < scroll.getViewHeight() )
-				scroll.scrollAnimated( -scroll.getViewHeight() );
+			if( scroll.getMaxScroll() < scroll.getHeight() )
+				scroll.scrollAnimated( -scroll.getHeight() );
 			else
 			{
 				Page page = book.readPage( book.pageOffsets.length - 1 );
 				scroll.setSource( page, page.text.length() - 2 );
 				scroll.layout();
-				scroll.invalidate();
+				scroll.requestRepaint();
 				this.onChanged();
 			}
 			Item prev;
 			if( this.focused == null || this.focused.bottom <= 0
-				|| this.focused.bottom > scroll.getViewHeight() )
+				|| this.focused.bottom > scroll.getHeight() )
 			{
 				prev = findPrevVisible();
 			}
@@ -271,41 +271,41 @@ public final class BookScreen extends BaseCanvas
 		{
 			if( -scroll.offset == 0 )
 			{
-				indicator.setRange( 0, totalLength );
-				indicator.progress = 0;
+				indicator.setWeights( 0, totalLength );
+				indicator.scale = 0;
 			}
 			else
 			{
-				indicator.setRange( totalLength, 1 );
-				indicator.progress = indicator.base;
+				indicator.setWeights( totalLength, 1 );
+				indicator.scale = indicator.weightA;
 			}
 		}
 		else
 		{
-			indicator.setRange( totalLength, 1 );
-			indicator.progress = book.pageOffsets[ scroll.source.index ] + scroll.index;
+			indicator.setWeights( totalLength, 1 );
+			indicator.scale = book.pageOffsets[ scroll.source.index ] + scroll.index;
 		}
-		indicator.invalidate();
+		indicator.requestRepaint();
 	}
 
-	public final void onScrollForward( int offset )
+	public final void pageBackward( int offset )
 	{
-		scroll.scrollAnimated( scroll.getViewHeight() * 7 / 8 );
+		scroll.scrollAnimated( scroll.getHeight() * 7 / 8 );
 	}
 
-	public final void onScrollBackward( int offset )
+	public final void pageForward( int offset )
 	{
-		scroll.scrollAnimated( -scroll.getViewHeight() * 7 / 8 );
+		scroll.scrollAnimated( -scroll.getHeight() * 7 / 8 );
 	}
 
-	public final void onIdle( int x )
+	public final void valueChanged( int x )
 	{
 		// Nothing to do.
 	}
 
-	public final void seekToCursor()
+	public final void released()
 	{
-		int cursor = indicator.getCursor();
+		int cursor = indicator.getValue();
 		Book book = this.book;
 		int i = 0;
 		// Finds the last page starting at or before cursor. With offsets {0, 120, 300}, cursor 200
@@ -318,7 +318,7 @@ public final class BookScreen extends BaseCanvas
 		Page page = book.readPage( i );
 		scroll.setSource( page, cursor - book.pageOffsets[ i ] );
 		scroll.layout();
-		scroll.invalidate();
+		scroll.requestRepaint();
 		this.onChanged();
 	}
 
@@ -328,12 +328,12 @@ public final class BookScreen extends BaseCanvas
 	private final Item findNextVisible()
 	{
 		Item next = findFirstFocus();
-		while( next != null && next.top < 0 )
+		while( next != null && next.y < 0 )
 		{
 			Item following = findNextFocus( next );
 			next = following;
 		}
-		if( next == null || next.top >= scroll.getViewHeight() )
+		if( next == null || next.y >= scroll.getHeight() )
 			return null;
 		else
 			return next;
@@ -345,7 +345,7 @@ public final class BookScreen extends BaseCanvas
 	private final Item findPrevVisible()
 	{
 		Item next = findLastFocus();
-		int viewHeight = scroll.getViewHeight();
+		int viewHeight = scroll.getHeight();
 		while( next != null && next.bottom >= viewHeight )
 			next = findPrevFocus( next );
 		if( next == null || next.bottom <= 0 )

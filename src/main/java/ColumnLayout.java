@@ -34,7 +34,7 @@ public final class ColumnLayout
             Item container = getChild(i);
             // Measured at the inner width: width 240 with margins of 8 gives 224.
             int height = container.getContentHeight(width);
-            container.place(col_x, col_y, width, height);
+            container.setBounds(col_x, col_y, width, height);
             container.layout();
             // Spacing is added after every row here, but getContentHeight counts it only between
             // rows.
@@ -67,9 +67,9 @@ public final class ColumnLayout
     }
 
     /* Extends the requested region by the margins before passing it on. */
-    public final void scrollIntoView(int _x, int _y, int _width, int _height) {
+    public final void scrollRegion(int _x, int _y, int _width, int _height) {
         // Moves the region's start back by the left and top margins and widens it by the right and
         // bottom ones.
-        super.scrollIntoView(_x - marginLeft, _y - marginTop, _width + marginRight, _height + marginBottom);
+        super.scrollRegion(_x - marginLeft, _y - marginTop, _width + marginRight, _height + marginBottom);
     }
 }

@@ -96,7 +96,7 @@ public abstract class ContainerWidget
 
     /* Pointing */
     // <editor-fold defaultstate="collapsed" desc="Pointing">
-    public void dispatchPointer(int px, int py, DragTracker d) {
+    public void onPress(int px, int py, DragTracker d) {
         /* Translate to container coordinates */
         px = px - x;
         py = py - y;
@@ -114,7 +114,7 @@ public abstract class ContainerWidget
                     && py < child.bottom);
 
             if (inchild) {
-                getChild(i).dispatchPointer(px, py, d);
+                getChild(i).onPress(px, py, d);
             }
         }
     }

@@ -8,7 +8,7 @@ public final class FillLayout
         int count = children.size();
         for (int i = 0; i < count; i++) {
             Item container = getChild(i);
-            container.place(0, 0, getWidth(), getHeight());
+            container.setBounds(0, 0, getWidth(), getHeight());
             container.layout();
         }
     }

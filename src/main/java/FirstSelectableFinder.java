@@ -3,7 +3,7 @@ public final class FirstSelectableFinder implements ItemVisitor {
 
     public final boolean visit(Item it) {
         // Returns false at the first selectable item, and found holds it.
-        if (!it.isSelectable()) return true;
+        if (!it.hasAction()) return true;
         found = it;
         return false;
     }

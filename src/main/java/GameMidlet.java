@@ -17,7 +17,12 @@ public class GameMidlet extends MIDlet {
         display = Display.getDisplay(this);
     }
 
-    protected final void startApp() {}
+    protected final void startApp() {
+        // startApp runs again after a pause, so the splash is shown only once.
+        if (getCurrentScreen() == null) {
+            new SplashCanvas().register();
+        }
+    }
     protected final void pauseApp() {}
     protected final void destroyApp(boolean unconditional) {}
 

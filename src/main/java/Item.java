@@ -125,7 +125,7 @@ public abstract class Item implements CanvasHost {
      * Lets the visitor visit this item.
      *
      */
-    public boolean accept(ItemVisitor visitor) {
+    public boolean acceptVisitor(ItemVisitor visitor) {
         return visitor.visit(this);
     }
 
@@ -139,7 +139,7 @@ public abstract class Item implements CanvasHost {
      * Gets the preferred width of the item. By default this is
      * its actual width.
      */
-    public int getPrefWidth(){
+    public int getContentWidth(){
         return getWidth();
     }
 
@@ -148,8 +148,12 @@ public abstract class Item implements CanvasHost {
      * its actual height.
      * @param width  the width of the item
      */
-    public int getPrefHeight(int width){
+    public int getContentHeight(int width){
         return getHeight();
+    }
+
+    /** Lays out the children. Does nothing by default. */
+    public void layout() {
     }
 
     /** Handles a press at the given point. Does nothing by default. */

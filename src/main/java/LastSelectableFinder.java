@@ -3,7 +3,7 @@ public final class LastSelectableFinder implements ItemVisitor {
 
     public final boolean visit(Item it) {
         // Never stops early, so found ends as the last selectable item.
-        if (it.isSelectable()) {
+        if (it.hasAction()) {
             found = it;
         }
         return true;

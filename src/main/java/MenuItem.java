@@ -10,6 +10,7 @@ public final class MenuItem extends Item implements DragListener {
     public ItemStyle style = null;
     private String text = "";
     private String displayText = "";
+    private DragTracker tracker = null;
 
     public MenuItem() {}
 
@@ -21,7 +22,7 @@ public final class MenuItem extends Item implements DragListener {
     }
 
     // Draws a button with cut corners, bevel lines and a label.
-    public final void paintItem(Graphics g, int parentX, int parentY, int clipX, int clipY, int clipW, int clipH) {
+    public final void paint(Graphics g, int parentX, int parentY, int clipX, int clipY, int clipW, int clipH) {
         if (style != null) {
             ItemStyle st = style;
             int x = parentX + this.x;
@@ -100,11 +101,11 @@ public final class MenuItem extends Item implements DragListener {
         }
     }
 
-    public final boolean isSelectable() {
+    public final boolean hasAction() {
         return true;
     }
 
-    public final void activate() {
+    public final void onSelect() {
         if (listener != null) {
             listener.onSelected(index);
         }
@@ -137,7 +138,7 @@ public final class MenuItem extends Item implements DragListener {
         this.displayText = displayText;
     }
 
-    public final int getPreferredWidth() {
+    public final int getContentWidth() {
         if (style == null) return getWidth();
         int w;
         // -1 means keep the current size. The same applies to height below.
@@ -145,7 +146,7 @@ public final class MenuItem extends Item implements DragListener {
         return w;
     }
 
-    public final int getPreferredHeight(int w) {
+    public final int getContentHeight(int w) {
         if (style == null) return getHeight();
         int h;
         if ((h = style.height) == -1) return getHeight();
@@ -153,35 +154,44 @@ public final class MenuItem extends Item implements DragListener {
     }
 
     public final void onPress(int x, int y, DragTracker tracker) {
-        getCanvas().setFocused(this);
+        this.tracker = tracker;
+        getScreen().setFocused(this);
         state = 3;
         // Registers for the rest of the gesture.
         tracker.addListener(this);
-        repaint();
+        requestRepaint();
     }
 
     public final void onDrag(int dx, int dy) {
         // A drag outside the item leaves the state unchanged.
         if (!isPointerInside()) return;
-        getCanvas().setFocused(this);
+        getScreen().setFocused(this);
         state = 2;
-        repaint();
+        requestRepaint();
     }
 
     public final void onRelease() {
         // Activates only when released inside. The state returns to 2 either way.
         boolean on = isPointerInside();
-        getCanvas().setFocused(this);
+        getScreen().setFocused(this);
         state = 2;
-        repaint();
+        requestRepaint();
         if (on) {
-            activate();
+            onSelect();
         }
     }
 
+    // Whether the pointer's last point, in canvas coordinates, lies inside this item.
+    private final boolean isPointerInside() {
+        int left = getXOffsetTo(null);
+        int top = getYOffsetTo(null);
+        return tracker.lastX >= left && tracker.lastX < left + getWidth()
+                && tracker.lastY >= top && tracker.lastY < top + getHeight();
+    }
+
     public final void onCancel() {
-        getCanvas().setFocused(this);
+        getScreen().setFocused(this);
         state = 2;
-        repaint();
+        requestRepaint();
     }
 }

@@ -22,8 +22,8 @@ public final class MenuScreen extends BaseCanvas
 		FillLayout root = new FillLayout();
 		this.setRoot( root );
 
-		root.setChild( new TiledImage( Skin.getLogo() ) );
-		root.setChild( this.form );
+		root.addChild( new TiledImage( Skin.getLogo() ) );
+		root.addChild( this.form );
 		this.form.setRightPane( new SidePane( 1 ) );
 
 		AlignBox box = new AlignBox( 2 );
@@ -54,7 +54,7 @@ public final class MenuScreen extends BaseCanvas
 		int height = this.getHeight();
 		Skin.setProgress( width, height );
 
-		this.form.rightPane.child = Skin.createDefaultBorder();
+		this.form.rightPane.style = Skin.createDefaultBorder();
 		Skin.applyFontPadding( this.list );
 		ItemStyle style = Skin.createTextStyle();
 		for( int i = this.items.length; i-- > 0; )
@@ -70,7 +70,7 @@ public final class MenuScreen extends BaseCanvas
 		if( prev != null )
 			this.setFocused( prev );
 		if( this.focused != null )
-			this.focused.onFocusGained();
+			this.focused.scrollIntoView();
 	}
 
 	protected final void onDown()
@@ -118,8 +118,8 @@ public final class MenuScreen extends BaseCanvas
 			{
 				case '\b':
 				{
-					Directive dir = new Directive( text, 0 );
-					screen = new ScrollScreen( book, dir.bookIndex );
+					PackedReader dir = new PackedReader( text, 0 );
+					screen = new ScrollScreen( book, dir.targetId );
 					break;
 				}
 				case '\t':
@@ -127,8 +127,8 @@ public final class MenuScreen extends BaseCanvas
 				case '\u000B':
 				case '\f':
 				{
-					Marker marker = new Marker( text, 0 );
-					if( marker.handle() )
+					ActionData marker = new ActionData( text, 0 );
+					if( marker.execute() )
 						return;
 					screen = new BookScreen( book );
 					break;

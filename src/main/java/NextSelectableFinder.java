@@ -10,7 +10,7 @@ public final class NextSelectableFinder implements ItemVisitor {
      * found is the first selectable item after cur. If cur is never visited, found stays null.
      */
     public final boolean visit(Item it) {
-        if (!it.isSelectable()) return true;
+        if (!it.hasAction()) return true;
         if (it == current) {
             current = null;
             return true;

@@ -7,7 +7,7 @@ public final class PreviousSelectableFinder implements ItemVisitor {
     }
 
     public final boolean visit(Item it) {
-        if (!it.isSelectable()) return true;
+        if (!it.hasAction()) return true;
         // Stops at cur, so found is the selectable item just before it.
         if (it == current) return false;
         found = it;

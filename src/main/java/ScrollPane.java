@@ -31,7 +31,7 @@ public final class ScrollPane
         }
         // Passes the difference between the target offset -value and the current x. From x = -10
         // to value 30 that is -20.
-        singlechild.setScroll(-value - singlechild.x, 0);
+        singlechild.move(-value - singlechild.x, 0);
     }
 
     public final int getScrollY() {
@@ -52,7 +52,7 @@ public final class ScrollPane
         if (value < 0) {
             value = 0;
         }
-        singlechild.setScroll(0, -value - singlechild.y);
+        singlechild.move(0, -value - singlechild.y);
     }
 
     public final int getMaxScrollX() {
@@ -109,13 +109,13 @@ public final class ScrollPane
                     listener.onScrollY();
                 }
             }
-            invalidate();
+            requestRepaint();
         } else {
             // Five steps of 20 ms each block the calling thread for about 100 ms. serviceRepaints
             // paints the previous frame before each step.
             int steps = 5;
             for (int i = 0; i < steps; i++) {
-                getCanvas().serviceRepaints();
+                getScreen().serviceRepaints();
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException ex) {
@@ -134,7 +134,7 @@ public final class ScrollPane
                         listener.onScrollY();
                     }
                 }
-                invalidate();
+                requestRepaint();
             }
         }
     }
@@ -187,7 +187,7 @@ public final class ScrollPane
         return 0;
     }
 
-    public final void scrollIntoView(int cx, int cy, int cw, int ch) {
+    public final void scrollRegion(int cx, int cy, int cw, int ch) {
         /* Compute horizontal scroll */
         int dx = 0;
         int scrollWidth = getWidth();
@@ -215,10 +215,10 @@ public final class ScrollPane
     /* Pointing */
     // <editor-fold defaultstate="collapsed" desc="Pointing">
 
-    public final void dispatchPointer(int px, int py, DragTracker d) {
+    public final void onPress(int px, int py, DragTracker d) {
         // Children are dispatched first, so their listeners are added earlier and get each drag
         // step before this pane.
-        super.dispatchPointer(px, py, d);
+        super.onPress(px, py, d);
         /* Create starting coordinates */
         d.addListener(this);
         // Records the offset at press time; drag steps are applied to it.
@@ -252,7 +252,7 @@ public final class ScrollPane
                 listener.onScrollY();
             }
         }
-        invalidate();
+        requestRepaint();
     }
     // </editor-fold>
 }

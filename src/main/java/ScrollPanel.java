@@ -49,13 +49,13 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
                 dy -= step;
                 int count = items.size();
                 for (int i = 0; i < count; i++) {
-                    ((Segment) items.elementAt(i)).moveBy(0, step);
+                    ((Segment) items.elementAt(i)).move(0, step);
                 }
                 offset += step;
-                repaint();
+                requestRepaint();
                 // Forces each frame to paint before the sleep, otherwise the frames would merge
                 // into one.
-                getCanvas().serviceRepaints();
+                getScreen().serviceRepaints();
                 if (remaining != 0) {
                     try {
                         Thread.sleep(20L);
@@ -71,10 +71,10 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
 
     public final void layout() {
         items.removeAllElements();
-        getCanvas().setFocused(null);
+        getScreen().setFocused(null);
         Segment s = TextStyles.createPart(source, index, getWidth());
         // Places the segment so that byteIndex sits at the panel top.
-        offset = -s.offsetOf(index);
+        offset = -s.yAtOffset(index);
         tailSize = s.getHeight();
         s.setPosition(0, offset);
         items.addElement(s);
@@ -86,7 +86,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
         if ((diff = offset + tailSize - getHeight() * 7 / 8) < 0 && (diff = Math.min(-diff, -offset)) != 0) {
             int n = items.size();
             for (int i = 0; i < n; i++) {
-                ((Segment) items.elementAt(i)).moveBy(0, diff);
+                ((Segment) items.elementAt(i)).move(0, diff);
             }
             offset += diff;
             relayout();
@@ -116,10 +116,10 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
         if (d == 0) return;
         int n = items.size();
         for (int i = 0; i < n; i++) {
-            ((Segment) items.elementAt(i)).moveBy(0, d);
+            ((Segment) items.elementAt(i)).move(0, d);
         }
         offset += d;
-        repaint();
+        requestRepaint();
         relayout();
         notifySelection();
     }
@@ -136,13 +136,13 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             // The segment above starts at start - 1 on the same page. At a page start it comes
             // from the end of the previous page, and at page 0 there is none.
             if (leading.start != 0) {
-                part = TextStyles.createPart(leading.page, leading.start - 1, leading.getWidth());
+                part = TextStyles.createPart(leading.source, leading.start - 1, leading.getWidth());
             } else {
                 int idx;
-                if ((idx = leading.page.index) == 0) {
+                if ((idx = leading.source.index) == 0) {
                     part = null;
                 } else {
-                    Page prev = leading.page.book.readPage(idx - 1);
+                    Page prev = leading.source.book.readPage(idx - 1);
                     part = TextStyles.createPart(prev, prev.text.length() - 2, leading.getWidth());
                 }
             }
@@ -161,8 +161,8 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             items.removeElementAt(0);
             top.parent = null;
             // A dropped segment must not keep focus.
-            if (top.containsFocus()) {
-                getCanvas().setFocused(null);
+            if (top.isInteractive()) {
+                getScreen().setFocused(null);
             }
             int oh = top.getHeight();
             offset += oh;
@@ -170,7 +170,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
         }
         while (offset + tailSize - viewH < viewH) {
             Segment next;
-            if ((next = ((Segment) items.elementAt(items.size() - 1)).next()) == null) break;
+            if ((next = ((Segment) items.elementAt(items.size() - 1)).nextSpan()) == null) break;
             next.setPosition(0, offset + tailSize);
             tailSize += next.getHeight();
             items.addElement(next);
@@ -185,7 +185,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             int tj;
             // The tail is checked by state 2 or 3 here, not by containsFocus.
             if ((tj = tail.state) == 2 || tj == 3) {
-                getCanvas().setFocused(null);
+                getScreen().setFocused(null);
             }
             tailSize -= tail.getHeight();
         }
@@ -198,8 +198,8 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             // The first segment reaching below the panel top sets source and index. The listener
             // fires at most once, and not at all if no segment qualifies.
             if ((seg = (Segment) items.elementAt(i)).bottom <= 0) continue;
-            source = seg.page;
-            index = seg.positionAt(-seg.y);
+            source = seg.source;
+            index = seg.offsetAtY(-seg.y);
             if (listener != null) {
                 listener.onChanged();
             }

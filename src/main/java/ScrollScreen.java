@@ -22,9 +22,9 @@ public final class ScrollScreen extends BaseCanvas
 
 		FillLayout root = new FillLayout();
 		this.setRoot( root );
-		TitleBar title = new TitleBar( book.version );
-		root.setChild( title );
-		root.setChild( view );
+		SolidFill title = new SolidFill( book.version );
+		root.addChild( title );
+		root.addChild( view );
 
 		// Replace the left pane and make the view its host.
 		SidePane left = new SidePane( 0 );
@@ -32,14 +32,14 @@ public final class ScrollScreen extends BaseCanvas
 		if( view.leftPane != null )
 		{
 			view.removeChild( view.leftPane );
-			view.leftPane.host = null;
+			view.leftPane.listener = null;
 		}
 		view.leftPane = left;
 		// Always true here, since left was just created.
 		if( view.leftPane != null )
 		{
 			view.addChild( view.leftPane );
-			view.leftPane.host = view;
+			view.leftPane.listener = view;
 		}
 		view.setRightPane( new SidePane( 1 ) );
 
@@ -52,7 +52,7 @@ public final class ScrollScreen extends BaseCanvas
 
 		AlignBox box = new AlignBox( 3 );
 		view.scroller.setChild( box );
-		Cursor cursor = new Cursor( Directive.load( "/" + pageNum ) );
+		Cursor cursor = new Cursor( PackedReader.loadImage( "/" + pageNum ) );
 		box.setChild( cursor );
 
 		this.addCommand( exitCommand );
@@ -69,9 +69,9 @@ public final class ScrollScreen extends BaseCanvas
 
 		// One border object is shared by both panes and the divider.
 		Border border = Skin.createBorder( book );
-		view.leftPane.child = border;
-		view.rightPane.child = border;
-		view.divider.child = border;
+		view.leftPane.style = border;
+		view.rightPane.style = border;
+		view.divider.style = border;
 	}
 
 	public final void onFire()

@@ -26,12 +26,12 @@ public abstract class Segment extends Item {
     /** Gets the text position at which this segment starts.
      * @param offset
      */
-    public int getStart(int offset) {
+    public int offsetAtY(int offset) {
         return start;
     }
 
     /** Gets the length of this span. Returns 0 by default. */
-    public int getSpanLength(int offset) {
+    public int yAtOffset(int offset) {
         return 0;
     }
 

@@ -168,7 +168,7 @@ public final class SidePane extends Item implements DragListener {
      * A prefSize of -1 keeps the current size. The same size serves both directions, and
      * targetWidth is ignored.
      */
-    public final int getPrefWidth() {
+    public final int getContentWidth() {
         if (style == null) {
             return getWidth();
         }
@@ -176,7 +176,7 @@ public final class SidePane extends Item implements DragListener {
         return (size == -1) ? getWidth() : size;
     }
 
-    public final int getPrefHeight(int targetWidth) {
+    public final int getContentHeight(int targetWidth) {
         if (style == null) {
             return getHeight();
         }

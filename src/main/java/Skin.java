@@ -7,7 +7,7 @@ public final class Skin {
     private static final int[] levelSizes = new int[] { 50, 100, 150 };
     private static int progress = 0;
     private static int level = 0;
-    private static final Image logoImage = ImageLoader.load("/f");
+    private static final Image logoImage = PackedReader.loadImage("/f");
     /**
      * Proportional face, bold style, medium size.
      */
@@ -25,7 +25,7 @@ public final class Skin {
     }
 
     public static final Image getLevelImage() {
-        return ImageLoader.load(imagePaths[getLevelIndex()]);
+        return PackedReader.loadImage(imagePaths[getLevelIndex()]);
     }
 
     public static final ProgressStyle createLayout() {
@@ -90,7 +90,7 @@ public final class Skin {
             case 11: path = "/i"; break;
             case 12: path = "/j"; break;
         }
-        return ImageLoader.load(path);
+        return PackedReader.loadImage(path);
     }
 
     // Shifts each colour channel by 85, wrapping values above 255 back down.
@@ -135,16 +135,16 @@ public final class Skin {
     }
 
     private static final void applyBorderGeometry(Border b) {
-        b.insetX = 1;
-        b.insetY = 1;
+        b.marginStart = 1;
+        b.marginEnd = 1;
         int lw = scaledValue(2, 1);
         int th = scaledValue(5, 5);
         // Makes lineWidth differ from thickness by an even amount. For example, lw 2 with th 5
         // gives 3.
         int f = lw + (th - 1 - 1 - lw) % 2;
         int sh = scaledValue(10, 6);
-        b.lineWidth = f;
-        b.shadowSize = sh;
-        b.thickness = th;
+        b.trackWidth = f;
+        b.minThumbLength = sh;
+        b.prefSize = th;
     }
 }

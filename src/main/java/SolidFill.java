@@ -30,11 +30,11 @@ public final class SolidFill extends Item {
     /**
      * A preferred size of 0 leaves the actual size to whatever the layout assigns.
      */
-    public final int getPrefWidth() {
+    public final int getContentWidth() {
         return 0;
     }
 
-    public final int getPrefHeight(int targetWidth) {
+    public final int getContentHeight(int targetWidth) {
         return 0;
     }
 }

@@ -32,8 +32,8 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
 
     public final void onLayoutDone() {
         TiledImage bg = background;
-        int ox = cursor.xWithin(scene);
-        int oy = cursor.yWithin(scene);
+        int ox = cursor.getXOffsetTo(scene);
+        int oy = cursor.getYOffsetTo(scene);
         int o = ox;
         if (bg.image != null) {
             int offsetX;
@@ -73,7 +73,7 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
         // Runs 21 ticks of 100 ms. percent is in tenths, from 0 to 1000, and tick 1000 gives 500.
         for (int tick = 0; tick <= 2000; tick += 100) {
             progressBar.percent = tick * 1000 / 2000;
-            progressBar.repaint();
+            progressBar.requestRepaint();
             int x = 0;
             try {
                 Thread.sleep(100L);

@@ -20,12 +20,12 @@ public final class SplitPane
     public final void setRightPane(SidePane pane) {
         if (rightPane != null) {
             removeChild(rightPane);
-            rightPane.host = null;
+            rightPane.listener = null;
         }
         rightPane = pane;
         if (rightPane != null) {
             addChild(rightPane);
-            rightPane.host = this;
+            rightPane.listener = this;
         }
     }
     
@@ -90,56 +90,56 @@ public final class SplitPane
         }
 
         /* Place scroller in the space left by the panes */
-        scroller.place(0, 0, width, height);
+        scroller.setBounds(0, 0, width, height);
 
         // When both panes show, each stops short of the other, and the divider fills the prightw ×
         // plefth corner square.
         if (left && right) {
-            leftPane.focusState = 1;
-            rightPane.focusState = 1;
+            leftPane.state = 1;
+            rightPane.state = 1;
 
             /* Place panels */
             int prightw = rightPane.getContentWidth();
             int plefth = leftPane.getContentHeight(leftPane.getContentWidth());
-            leftPane.place(0, getHeight() - plefth, getWidth() - prightw, plefth);
-            rightPane.place(getWidth() - prightw, 0, prightw, getHeight() - plefth);
+            leftPane.setBounds(0, getHeight() - plefth, getWidth() - prightw, plefth);
+            rightPane.setBounds(getWidth() - prightw, 0, prightw, getHeight() - plefth);
 
             if (divider != null) {
-                divider.focusState = 1;
-                divider.place(getWidth() - prightw, getHeight() - plefth, prightw, plefth);
+                divider.state = 1;
+                divider.setBounds(getWidth() - prightw, getHeight() - plefth, prightw, plefth);
             }
         } else if (left) {
-            leftPane.focusState = 1;
+            leftPane.state = 1;
             if (rightPane != null) {
-                rightPane.focusState = 0;
+                rightPane.state = 0;
             }
             if (divider != null) {
-                divider.focusState = 0;
+                divider.state = 0;
             }
             /* Place panel left */
             int plefth = leftPane.getContentHeight(leftPane.getContentWidth());
-            leftPane.place(0, getHeight() - plefth, getWidth(), plefth);
+            leftPane.setBounds(0, getHeight() - plefth, getWidth(), plefth);
         } else if (right) {
             if (leftPane != null) {
-                leftPane.focusState = 0;
+                leftPane.state = 0;
             }
-            rightPane.focusState = 1;
+            rightPane.state = 1;
             if (divider != null) {
-                divider.focusState = 0;
+                divider.state = 0;
             }
             /* Place panel during vertical scroll */
             int prightw = rightPane.getContentWidth();
-            rightPane.place(getWidth() - prightw, 0, prightw, getHeight());
+            rightPane.setBounds(getWidth() - prightw, 0, prightw, getHeight());
         } else {
             /* Hide panels */
             if (leftPane != null) {
-                leftPane.focusState = 0;
+                leftPane.state = 0;
             }
             if (rightPane != null) {
-                rightPane.focusState = 0;
+                rightPane.state = 0;
             }
             if (divider != null) {
-                divider.focusState = 0;
+                divider.state = 0;
             }
         }
         // The panes must be read after this: getMaxScrollX/Y depend on the child size that the
@@ -148,12 +148,12 @@ public final class SplitPane
 
         /* Scroll panels */
         if (leftPane != null && leftPane.isVisible()) {
-            leftPane.setScrollRange(scroller.getMaxScrollX(), scroller.getWidth());
-            leftPane.scrollValue = scroller.getScrollX();
+            leftPane.setWeights(scroller.getMaxScrollX(), scroller.getWidth());
+            leftPane.scale = scroller.getScrollX();
         }
         if (rightPane != null && rightPane.isVisible()) {
-            rightPane.setScrollRange(scroller.getMaxScrollY(), scroller.getHeight());
-            rightPane.scrollValue = scroller.getScrollY();
+            rightPane.setWeights(scroller.getMaxScrollY(), scroller.getHeight());
+            rightPane.scale = scroller.getScrollY();
         }
     }
 
@@ -182,19 +182,19 @@ public final class SplitPane
      * Orientation 0 scrolls X by leftPane's step, anything else scrolls Y by rightPane's step. The
      * matching pane must be non-null.
      */
-    public final void scrollBackward(int orientation) {
+    public final void pageBackward(int orientation) {
         if (orientation == 0) {
-            scroller.scrollToX(scroller.getScrollX() - leftPane.scrollStep);
+            scroller.scrollToX(scroller.getScrollX() - leftPane.weightB);
         } else {
-            scroller.scrollToY(scroller.getScrollY() - rightPane.scrollStep);
+            scroller.scrollToY(scroller.getScrollY() - rightPane.weightB);
         }
     }
 
-    public final void scrollForward(int orientation) {
+    public final void pageForward(int orientation) {
         if (orientation == 0) {
-            scroller.scrollToX(scroller.getScrollX() + leftPane.scrollStep);
+            scroller.scrollToX(scroller.getScrollX() + leftPane.weightB);
         } else {
-            scroller.scrollToY(scroller.getScrollY() + rightPane.scrollStep);
+            scroller.scrollToY(scroller.getScrollY() + rightPane.weightB);
         }
     }
 
@@ -202,23 +202,23 @@ public final class SplitPane
      * Moves the scroller straight to the pane's position, with no animation and without calling
      * the scroll listener.
      */
-    public final void syncPaneOffset(int orientation) {
+    public final void valueChanged(int orientation) {
         if (orientation == 0) {
-            int pos = leftPane.getScrollPosition();
+            int pos = leftPane.getValue();
             scroller.setScrollX(pos);
-            leftPane.scrollValue = pos;
+            leftPane.scale = pos;
         } else {
-            int pos = rightPane.getScrollPosition();
+            int pos = rightPane.getValue();
             scroller.setScrollY(pos);
-            rightPane.scrollValue = pos;
+            rightPane.scale = pos;
         }
-        scroller.invalidate();
+        scroller.requestRepaint();
     }
     // </editor-fold>
 
     /* Attach sniffing */
     // <editor-fold defaultstate="collapsed" desc="Sniffing">
-    public final void onAttach() {
+    public final void released() {
     }
     // </editor-fold>
 
@@ -229,16 +229,16 @@ public final class SplitPane
             return;
         }
         // Mirrors the scroller's offset into the bottom pane and repaints it.
-        leftPane.scrollValue = scroller.getScrollX();
-        leftPane.invalidate();
+        leftPane.scale = scroller.getScrollX();
+        leftPane.requestRepaint();
     }
 
     public final void onScrollY() {
         if (rightPane == null) {
             return;
         }
-        rightPane.scrollValue = scroller.getScrollY();
-        rightPane.invalidate();
+        rightPane.scale = scroller.getScrollY();
+        rightPane.requestRepaint();
     }
     // </editor-fold>
 }

@@ -58,7 +58,7 @@ public final class TagSegment extends Segment implements DragListener {
          * Paint the focus decoration.
          */
         if (isInteractive()) {
-            int color = source.book.styleFlags;
+            int color = source.book.flags;
             if (isFocused()) {
                 color = Skin.brighten(color);
             }
@@ -81,7 +81,7 @@ public final class TagSegment extends Segment implements DragListener {
     }
 
     public final void onSelect() {
-        new ScrollScreen(source.book, targetId).show();
+        new ScrollScreen(source.book, targetId).register();
     }
 
     /**

@@ -263,16 +263,16 @@ public final class TextLayout extends Segment
 		}
 
 		// end is the offset of the terminating char, exclusive.
-		this.end = end;
+		this.cursor = end;
 		setSize( width + 1, totalHeight + topPadding );
 	}
 
 	public final void paint( Graphics g, int xoffs, int yoffs, int x1, int y1, int x2, int y2 )
 	{
-		int xmin = xoffs + this.originX + 1;
-		int ytop = yoffs + this.originY + topPadding;
+		int xmin = xoffs + this.x + 1;
+		int ytop = yoffs + this.y + topPadding;
 
-		String text = this.page.text;
+		String text = this.source.text;
 		int numLines = lines.size();
 		// The loop stops once a line top passes y2. Lines whose bottom is at or above y1 are
 		// skipped.
@@ -287,7 +287,7 @@ public final class TextLayout extends Segment
 			// A line runs up to the next line's start, so its trailing spaces and style codes are
 			// drawn with it.
 			if( i + 1 == numLines )
-				lineEnd = this.getEnd();
+				lineEnd = this.getCursor();
 			else
 				lineEnd = ((TextLine)lines.elementAt( i + 1 )).start;
 
@@ -371,7 +371,7 @@ public final class TextLayout extends Segment
 			if( y < 0 )
 				return line.start;
 		}
-		return this.end - 1; // not the EOF, but still can be used as cursor stop
+		return this.cursor - 1; // not the EOF, but still can be used as cursor stop
 	}
 
 	/**
