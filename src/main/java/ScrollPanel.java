@@ -183,7 +183,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             items.removeElementAt(last);
             tail.parent = null;
             int tj;
-            // The tail is checked by state 2 or 3 here, not by containsFocus.
+            // The tail is checked by state 2 or 3 here, not by isInteractive.
             if ((tj = tail.state) == 2 || tj == 3) {
                 getScreen().setFocused(null);
             }

@@ -15,10 +15,20 @@ import org.junit.Test;
 /** One test a job, through the MIDlet as it runs in the emulator, on the shipped sample. */
 public class JobsTest {
     private MenuScreen menu;
+    private BookScreen reader;
+    private ScrollPanel text;
+    private SidePane indicator;
 
     @Before
     public void showMenu() throws Exception {
         menu = Emulator.start();
+    }
+
+    private void openSampleBook() throws Exception {
+        menu.onSelected(0);
+        reader = Emulator.shown(BookScreen.class);
+        text = (ScrollPanel) Emulator.field(reader, "scroll");
+        indicator = (SidePane) Emulator.field(reader, "indicator");
     }
 
     @After
@@ -79,10 +89,7 @@ public class JobsTest {
 
     @Test
     public void readerPagesOnAcrossPagesJumpsToBothEndsAndGoesBack() throws Exception {
-        menu.onSelected(0);
-        BookScreen reader = Emulator.shown(BookScreen.class);
-        ScrollPanel text = (ScrollPanel) Emulator.field(reader, "scroll");
-        SidePane indicator = (SidePane) Emulator.field(reader, "indicator");
+        openSampleBook();
         for (int i = 0; i < 20 && text.source.index == 0; i++) {
             Emulator.key(reader, Canvas.RIGHT);
         }
@@ -104,10 +111,7 @@ public class JobsTest {
 
     @Test
     public void indicatorPagesOnAPressAndSeeksWhereTheThumbIsLetGo() throws Exception {
-        menu.onSelected(0);
-        BookScreen reader = Emulator.shown(BookScreen.class);
-        ScrollPanel text = (ScrollPanel) Emulator.field(reader, "scroll");
-        SidePane indicator = (SidePane) Emulator.field(reader, "indicator");
+        openSampleBook();
         int x = indicator.x + indicator.getWidth() / 2;
 
         Emulator.tap(reader, x, indicator.getHeight() - 2);
@@ -124,8 +128,7 @@ public class JobsTest {
 
     @Test
     public void linksRequestTheirUrlAndARefusalShowsTheErrorAlert() throws Exception {
-        menu.onSelected(0);
-        BookScreen reader = Emulator.shown(BookScreen.class);
+        openSampleBook();
         List<Item> fired = new ArrayList<Item>();
         for (int i = 0; i < 120 && Emulator.requests.size() < 4; i++) {
             Emulator.key(reader, Canvas.DOWN);
@@ -150,8 +153,7 @@ public class JobsTest {
 
     @Test
     public void aClickableTagOpensTheViewerThatArrowsScrollAndFireCloses() throws Exception {
-        menu.onSelected(0);
-        BookScreen reader = Emulator.shown(BookScreen.class);
+        openSampleBook();
         for (int i = 0; i < 40 && !(reader.focused instanceof TagSegment); i++) {
             Emulator.key(reader, Canvas.DOWN);
         }
