@@ -26,10 +26,10 @@ public class BookTest {
         Book book = new Book(0); // header "/1": base 10, three pages
         assertEquals(0xFFF8E0, book.version);
         assertEquals(0x0060C0, book.flags);
-        int first = resource("/10").length();
-        int second = resource("/11").length();
+        int first = resource("/10").length() - 1; // the closing 0x01 is not counted
+        int second = resource("/11").length() - 1;
         assertArrayEquals(new int[] {0, first, first + second}, book.pageOffsets);
-        assertEquals(first + second + resource("/12").length(), book.totalLength);
+        assertEquals(first + second + resource("/12").length() - 1, book.totalLength);
         Page last = book.readPage(2);
         assertEquals(resource("/12"), last.text);
         assertSame(book, last.book);

@@ -117,13 +117,17 @@ public class JobsTest {
         Emulator.tap(reader, x, indicator.getHeight() - 2);
         assertTrue(indicator.scale > 0);
 
+        Emulator.command(reader, "prevPageCommand");
+        int end = text.index;
         Emulator.command(reader, "nextPageCommand");
-        Emulator.drag(reader, x, 2, x, 100);
-        int seek = indicator.getValue();
-        Book book = text.source.book;
-        int position = book.pageOffsets[text.source.index] + text.index;
-        assertTrue(text.source.index > 0);
-        assertTrue("seek " + seek + ", now at " + position, position <= seek && seek - position < 60);
+        Emulator.drag(reader, x, 2, x, indicator.getHeight() + 20);
+        assertEquals(indicator.weightA, indicator.getValue());
+        assertEquals(2, text.source.index);
+        assertEquals(end, text.index);
+
+        Emulator.drag(reader, x, indicator.getHeight() - 2, x, -20);
+        assertEquals(0, text.source.index);
+        assertEquals(0, text.index);
     }
 
     @Test
