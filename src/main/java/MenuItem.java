@@ -86,7 +86,7 @@ public final class MenuItem extends Item implements DragListener {
             g.setColor(st.colors[drawState][4]);
             g.setFont(st.font);
             int textX = x + st.paddingX;
-            int textW = width - st.paddingX;
+            int textW = width - st.paddingX * 2;
             // Matches computeHeight, which reserves paddingY + spacing + 1 above and below the
             // font.
             int textY = y + st.paddingY + st.spacing + 1;
