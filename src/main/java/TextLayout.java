@@ -197,6 +197,7 @@ public final class TextLayout extends Segment
 					lineBaseline = wordBaseline;
 				if( gapBaseline > lineBaseline )
 					lineBaseline = gapBaseline;
+				gapBaseline = spaceBaseline;
 			}
 			else // Currently processed word has to go on the next line.
 			{
@@ -375,8 +376,8 @@ public final class TextLayout extends Segment
 	}
 
 	/**
-	 * From the second line on, each line starting at or before offset adds its height; any offset
-	 * before the second line's start gives 0.
+	 * Each line above the one holding offset adds its height; any offset before the second line's
+	 * start gives 0.
 	 */
 	public final int yAtOffset( int offset )
 	{
@@ -388,7 +389,7 @@ public final class TextLayout extends Segment
 		{
 			TextLine line = (TextLine)lines.elementAt( i + 1 );
 			if( line.start <= offset )
-				y += line.height;
+				y += ((TextLine)lines.elementAt( i )).height;
 			else
 				break;
 		}
