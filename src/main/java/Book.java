@@ -9,9 +9,9 @@ public final class Book
 	int totalLength;
 
 	/**
-	 * Resource index + 1 holds four ints, an unsigned short page count, then a length table of
-	 * unsigned shorts. Read errors are swallowed, leaving the fields at their defaults and
-	 * pageOffsets null.
+	 * Resource index + 1 holds four ints, an unsigned short that readPage adds to a page index (kept
+	 * in pageCount), then a length table: its size and that many unsigned shorts. Read errors are
+	 * swallowed, leaving the fields at their defaults and pageOffsets null.
 	 */
 	public Book( int index )
 	{ 

@@ -192,8 +192,8 @@ public final class ScrollPane
         int dx = 0;
         int scrollWidth = getWidth();
         if (cw > scrollWidth) {
-            // A region wider than the view scrolls by the excess. cw 150, width 100, cx 10 give dx
-            // 50.
+            // cw and ch are the region's right and bottom edges: past the view, it scrolls by the
+            // excess. cw 150, width 100, cx 10 give dx 50.
             dx = cw - scrollWidth;
         }
         if ((cx + dx) < 0) {
