@@ -9,41 +9,41 @@ import javax.microedition.lcdui.Displayable;
 public final class BookScreen extends BaseCanvas
 	implements PaneHost, CommandListener, ScrollListener2
 {
-	private static final Command exitCommand =
-		new Command( ResourceStrings.subtitleText,
+	private static final Command backCommand =
+		new Command( ResourceStrings.backLabel,
 			Command.BACK, 1 );
-	private static final Command homeCommand =
-		new Command( ResourceStrings.versionText,
+	private static final Command openCommand =
+		new Command( ResourceStrings.openLabel,
 			Command.OK, 2 );
-	private static final Command nextPageCommand =
-		new Command( ResourceStrings.copyrightText,
+	private static final Command startCommand =
+		new Command( ResourceStrings.startLabel,
 			Command.SCREEN, 3 );
-	private static final Command prevPageCommand =
-		new Command( ResourceStrings.urlText,
+	private static final Command endCommand =
+		new Command( ResourceStrings.endLabel,
 			Command.SCREEN, 3 );
 
 	private Book book;
-	private SolidFill pageView;
+	private SolidFill background;
 	private final ScrollPanel scroll = new ScrollPanel();
 	private final SidePane indicator = new SidePane( 1 );
-	private boolean menuAdded = false;
+	private boolean openAdded = false;
 
 	public BookScreen( Book book )
 	{
 		this.book = book;
 
-		this.pageView = new SolidFill( book.version );
+		this.background = new SolidFill( book.version );
 		ListContainer root = new ListContainer();
 		this.setRoot( root );
-		root.addChild( this.pageView );
+		root.addChild( this.background );
 		root.addChild( this.scroll );
 		root.addChild( this.indicator );
 
 		this.scroll.listener = this;
 		this.indicator.listener = this;
-		this.addCommand( exitCommand );
-		this.addCommand( nextPageCommand );
-		this.addCommand( prevPageCommand );
+		this.addCommand( backCommand );
+		this.addCommand( startCommand );
+		this.addCommand( endCommand );
 		this.setCommandListener( this );
 
 		Page page = book.readPage( 0 );
@@ -57,7 +57,7 @@ public final class BookScreen extends BaseCanvas
 		Skin.setProgress( width, height );
 
 		indicator.style = Skin.createBorder( book );
-		pageView.setBounds( 0, 0, width, height );
+		background.setBounds( 0, 0, width, height );
 		int barWidth = indicator.getContentWidth();
 		scroll.setBounds( 0, 0, width - barWidth, height );
 		indicator.setBounds( width - barWidth, 0, barWidth, height );
@@ -79,25 +79,25 @@ public final class BookScreen extends BaseCanvas
 	}
 
 	/**
-	 * homeCommand is shown only while an item has focus. menuAdded keeps it from being added or
+	 * openCommand is shown only while an item has focus. openAdded keeps it from being added or
 	 * removed twice.
 	 */
 	protected final void onFocusChanged()
 	{
 		if( focused == null )
 		{
-			if( menuAdded )
+			if( openAdded )
 			{
-				removeCommand( homeCommand );
-				menuAdded = false;
+				removeCommand( openCommand );
+				openAdded = false;
 			}
 		}
 		else
 		{
-			if( !menuAdded )
+			if( !openAdded )
 			{
-				addCommand( homeCommand );
-				menuAdded = true;
+				addCommand( openCommand );
+				openAdded = true;
 			}
 		}
 	}
@@ -197,13 +197,13 @@ public final class BookScreen extends BaseCanvas
 	// Action handler
 	public final void commandAction( Command c, Displayable d )
 	{
-		if( c == homeCommand )
+		if( c == openCommand )
 			onFire();
-		else if( c == exitCommand )
+		else if( c == backCommand )
 		{
 			GameMidlet.popScreen();
 		}
-		else if( c == nextPageCommand )
+		else if( c == startCommand )
 		{
 			if( -scroll.offset < scroll.getHeight() )
 				scroll.scrollAnimated( scroll.getHeight() );
@@ -231,7 +231,7 @@ public final class BookScreen extends BaseCanvas
 			if( next != null )
 				this.setFocused( next );
 		}
-		else if( c == prevPageCommand )
+		else if( c == endCommand )
 		{
 			if( scroll.getMaxScroll() < scroll.getHeight() )
 				scroll.scrollAnimated( -scroll.getHeight() );

@@ -6,9 +6,9 @@ public final class MenuScreen extends BaseCanvas
 	implements CommandListener, SelectionListener
 {
 	private static final Command exitCommand =
-		new Command( ResourceStrings.titleText, Command.EXIT, 0 );
-	private static final Command menuCommand =
-		new Command( ResourceStrings.versionText, Command.OK, 1 );
+		new Command( ResourceStrings.exitLabel, Command.EXIT, 0 );
+	private static final Command openCommand =
+		new Command( ResourceStrings.openLabel, Command.OK, 1 );
 
 	private final SplitPane form;
 	private final ColumnLayout list;
@@ -32,9 +32,9 @@ public final class MenuScreen extends BaseCanvas
 
 		this.addCommand( exitCommand );
 
-		int numItems = ResourceStrings.phrases.length;
+		int numItems = ResourceStrings.titles.length;
 		if( numItems > 0 )
-			this.addCommand( menuCommand );
+			this.addCommand( openCommand );
 
 		this.setCommandListener( this );
 
@@ -42,7 +42,7 @@ public final class MenuScreen extends BaseCanvas
 		for( int i = 0; i < numItems; i++ )
 		{
 			MenuItem item = new MenuItem( i, this,
-				ResourceStrings.phrases[ i ] );
+				ResourceStrings.titles[ i ] );
 			this.list.addChild( item );
 			this.items[ i ] = item;
 		}
@@ -94,7 +94,7 @@ public final class MenuScreen extends BaseCanvas
 	{
 		if( c == exitCommand )
 			GameMidlet.popScreen();
-		else if( c == menuCommand )
+		else if( c == openCommand )
 			this.onFire();
 	}
 

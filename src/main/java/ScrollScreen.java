@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Displayable;
 public final class ScrollScreen extends BaseCanvas
 	implements CommandListener
 {
-	private static final Command exitCommand =
-		new Command( ResourceStrings.subtitleText, Command.BACK, 0 );
+	private static final Command backCommand =
+		new Command( ResourceStrings.backLabel, Command.BACK, 0 );
 
 	private Book book;
 	private SplitPane view;
@@ -22,8 +22,8 @@ public final class ScrollScreen extends BaseCanvas
 
 		FillLayout root = new FillLayout();
 		this.setRoot( root );
-		SolidFill title = new SolidFill( book.version );
-		root.addChild( title );
+		SolidFill background = new SolidFill( book.version );
+		root.addChild( background );
 		root.addChild( view );
 
 		// Replace the left pane and make the view its host.
@@ -55,7 +55,7 @@ public final class ScrollScreen extends BaseCanvas
 		Cursor cursor = new Cursor( PackedReader.loadImage( "/" + pageNum ) );
 		box.setChild( cursor );
 
-		this.addCommand( exitCommand );
+		this.addCommand( backCommand );
 
 		this.setCommandListener( this );
 	}
@@ -101,7 +101,7 @@ public final class ScrollScreen extends BaseCanvas
 
 	public final void commandAction( Command c, Displayable d )
 	{
-		if( c == exitCommand )
+		if( c == backCommand )
 			GameMidlet.popScreen();
 	}
 

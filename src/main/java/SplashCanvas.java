@@ -57,15 +57,15 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
             // from 0 to 255, then that many UTF strings.
             InputStream s = new ResourceStrings().getClass().getResourceAsStream("/0");
             DataInputStream in;
-            ResourceStrings.titleText = (in = new DataInputStream(s)).readUTF();
-            ResourceStrings.subtitleText = in.readUTF();
-            ResourceStrings.versionText = in.readUTF();
-            ResourceStrings.copyrightText = in.readUTF();
-            ResourceStrings.urlText = in.readUTF();
+            ResourceStrings.exitLabel = (in = new DataInputStream(s)).readUTF();
+            ResourceStrings.backLabel = in.readUTF();
+            ResourceStrings.openLabel = in.readUTF();
+            ResourceStrings.startLabel = in.readUTF();
+            ResourceStrings.endLabel = in.readUTF();
             int count;
-            ResourceStrings.phrases = new String[count = in.readUnsignedByte()];
+            ResourceStrings.titles = new String[count = in.readUnsignedByte()];
             for (int i = 0; i < count; i++) {
-                ResourceStrings.phrases[i] = in.readUTF();
+                ResourceStrings.titles[i] = in.readUTF();
             }
             in.close();
             s.close();
@@ -80,9 +80,9 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
             } catch (InterruptedException ie) {}
         }
         int len;
-        // With no phrases the splash is popped. One phrase opens page 0 directly, and more phrases
+        // With no titles the splash is popped. One title opens book 0 directly, and more titles
         // show the menu in place of the splash.
-        if ((len = ResourceStrings.phrases.length) == 0) {
+        if ((len = ResourceStrings.titles.length) == 0) {
             GameMidlet.popScreen();
         } else if (len == 1) {
             MenuScreen.openPage(0, true);

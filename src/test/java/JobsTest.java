@@ -95,17 +95,17 @@ public class JobsTest {
         }
         assertEquals(1, text.source.index);
 
-        Emulator.command(reader, "prevPageCommand");
+        Emulator.command(reader, "endCommand");
         assertEquals(2, text.source.index);
         assertEquals(0, text.getMaxScroll());
         assertEquals(indicator.weightA, indicator.scale);
 
-        Emulator.command(reader, "nextPageCommand");
+        Emulator.command(reader, "startCommand");
         assertEquals(0, text.source.index);
         assertEquals(0, text.offset);
         assertEquals(0, indicator.scale);
 
-        Emulator.command(reader, "exitCommand");
+        Emulator.command(reader, "backCommand");
         Emulator.shown(MenuScreen.class);
     }
 
@@ -117,9 +117,9 @@ public class JobsTest {
         Emulator.tap(reader, x, indicator.getHeight() - 2);
         assertTrue(indicator.scale > 0);
 
-        Emulator.command(reader, "prevPageCommand");
+        Emulator.command(reader, "endCommand");
         int end = text.index;
-        Emulator.command(reader, "nextPageCommand");
+        Emulator.command(reader, "startCommand");
         Emulator.drag(reader, x, 2, x, indicator.getHeight() + 20);
         assertEquals(indicator.weightA, indicator.getValue());
         assertEquals(2, text.source.index);
