@@ -3,14 +3,14 @@ import java.io.InputStream;
 
 public final class Book
 {
-	int version, pageWidth, pageHeight, flags;
-	private int pageCount;
+	int backgroundColor, trackColor, thumbColor, focusColor;
+	private int pageBase;
 	int[] pageOffsets;
 	int totalLength;
 
 	/**
 	 * Resource index + 1 holds four ints, an unsigned short that readPage adds to a page index (kept
-	 * in pageCount), then a length table: its size and that many unsigned shorts. Read errors are
+	 * in pageBase), then a length table: its size and that many unsigned shorts. Read errors are
 	 * swallowed, leaving the fields at their defaults and pageOffsets null.
 	 */
 	public Book( int index )
@@ -21,11 +21,11 @@ public final class Book
 			DataInputStream din = new DataInputStream( in );
 
 			// This is the header.
-			version = din.readInt();
-			pageWidth = din.readInt();
-			pageHeight = din.readInt();
-			flags = din.readInt();
-			pageCount = din.readUnsignedShort();
+			backgroundColor = din.readInt();
+			trackColor = din.readInt();
+			thumbColor = din.readInt();
+			focusColor = din.readInt();
+			pageBase = din.readUnsignedShort();
 
 			// This is the table of page start offsets.
 			this.pageOffsets =
@@ -46,7 +46,7 @@ public final class Book
 	}
 
 	/**
-	 * Reads resource pageCount + index as one UTF string. On any failure the page text stays "".
+	 * Reads resource pageBase + index as one UTF string. On any failure the page text stays "".
 	 */
 	public final Page readPage( int index )
 	{
@@ -54,7 +54,7 @@ public final class Book
 		try
 		{
 			InputStream in = this.getClass().
-				getResourceAsStream( "/" + (pageCount + index) );
+				getResourceAsStream( "/" + (pageBase + index) );
 			DataInputStream din = new DataInputStream( in );
 			q = din.readUTF();
 			din.close();

@@ -32,7 +32,7 @@ public final class BookScreen extends BaseCanvas
 	{
 		this.book = book;
 
-		this.background = new SolidFill( book.version );
+		this.background = new SolidFill( book.backgroundColor );
 		ListContainer root = new ListContainer();
 		this.setRoot( root );
 		root.addChild( this.background );

@@ -22,7 +22,7 @@ public final class ScrollScreen extends BaseCanvas
 
 		FillLayout root = new FillLayout();
 		this.setRoot( root );
-		SolidFill background = new SolidFill( book.version );
+		SolidFill background = new SolidFill( book.backgroundColor );
 		root.addChild( background );
 		root.addChild( view );
 

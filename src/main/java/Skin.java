@@ -48,9 +48,9 @@ public final class Skin {
     }
 
     public static final Border createBorder(Book bk) {
-        int bg = bk.pageHeight;
+        int bg = bk.thumbColor;
         Border b;
-        applyBorderGeometry(b = new Border(bk.pageWidth, bg, brighten(bg)));
+        applyBorderGeometry(b = new Border(bk.trackColor, bg, brighten(bg)));
         return b;
     }
 

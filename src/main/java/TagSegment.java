@@ -58,7 +58,7 @@ public final class TagSegment extends Segment implements DragListener {
          * Paint the focus decoration.
          */
         if (isInteractive()) {
-            int color = source.book.flags;
+            int color = source.book.focusColor;
             if (isFocused()) {
                 color = Skin.brighten(color);
             }

@@ -24,8 +24,8 @@ public class BookTest {
     @Test
     public void offsetsAddUpPageLengthsAndPagesComeFromTheBase() throws Exception {
         Book book = new Book(0); // header "/1": base 10, three pages
-        assertEquals(0xFFF8E0, book.version);
-        assertEquals(0x0060C0, book.flags);
+        assertEquals(0xFFF8E0, book.backgroundColor);
+        assertEquals(0x0060C0, book.focusColor);
         int first = resource("/10").length() - 1; // the closing 0x01 is not counted
         int second = resource("/11").length() - 1;
         assertArrayEquals(new int[] {0, first, first + second}, book.pageOffsets);
