@@ -211,18 +211,17 @@ public class BaseCanvas
      * Sets the focused element to provided item.
      */
     public final void setFocused(Item newFocused) {
-        // The old item goes back to state 1 and the new one gets 2. onFocusChanged fires only on a
-        // real change.
+        // onFocusChanged fires only on a real change.
         if (focused == newFocused) {
             return; // Focus is already set
         }
         if (focused != null) {
-            focused.state = 1;
+            focused.state = Item.VISIBLE;
             focused.requestRepaint();
         }
         focused = newFocused;
         if (focused != null) {
-            focused.state = 2;
+            focused.state = Item.FOCUSED;
             focused.requestRepaint();
         }
 

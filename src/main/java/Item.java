@@ -27,14 +27,14 @@ public abstract class Item implements CanvasHost {
     /** State value of an invisible item. */
     protected static final int INVISIBLE = 0;
 
-    /** State value of a visible, non-interactive item. */
+    /** State value of a visible item without the focus. */
     protected static final int VISIBLE = 1;
 
-    /** State value of an interactive, non-focused item. */
-    protected static final int INTERACTIVE = 2;
+    /** State value of the focused item. */
+    protected static final int FOCUSED = 2;
 
-    /** State value of a focused item. */
-    protected static final int FOCUSED = 3;
+    /** State value of a pressed item, which keeps the focus. */
+    protected static final int PRESSED = 3;
 
     /** The parent of this item. */
     public CanvasHost parent = null;
@@ -87,15 +87,13 @@ public abstract class Item implements CanvasHost {
     }
 
 
-    public final boolean isFocused() {
-        return state == FOCUSED;
+    public final boolean isPressed() {
+        return state == PRESSED;
     }
 
-    /** Tests whether the item is interactive, i.e. whether it can be
-     focused. */
-    public final boolean isInteractive() {
-        // FOCUSED counts as interactive, so a focused item passes both tests.
-        return state == INTERACTIVE || state == FOCUSED;
+    /** Tests whether the item holds the focus, pressed or not. */
+    public final boolean isFocused() {
+        return state == FOCUSED || state == PRESSED;
     }
 
     /** Asks the parent to repaint the area of this item. */

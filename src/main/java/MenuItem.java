@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A pressable button. State 3 is pressed and state 2 is focused after input. State 1 draws with
- * colour set 0, every other state with set 1.
+ * A pressable button. A button without the focus draws with colour set 0, a focused or pressed
+ * one with set 1.
  */
 public final class MenuItem extends Item implements DragListener {
     private int index = -1;
@@ -31,7 +31,7 @@ public final class MenuItem extends Item implements DragListener {
             int height = getHeight();
             int state = this.state;
             String label = displayText;
-            int drawState = state == 1 ? 0 : 1;
+            int drawState = state == VISIBLE ? 0 : 1;
             // The outline has 3-pixel corner cuts. With x 0 and width 40, the values are x2 3, x1
             // 36 and endCapX 39, the right edge.
             int x2 = x + 3;
@@ -52,7 +52,7 @@ public final class MenuItem extends Item implements DragListener {
             int fillColor = st.colors[drawState][2];
             int darkColor = st.colors[drawState][3];
             // Pressing swaps the light and dark bevel colours so the button looks sunken.
-            if (state == 3) {
+            if (state == PRESSED) {
                 fillColor = darkColor;
                 darkColor = st.colors[drawState][2];
             }
@@ -71,8 +71,8 @@ public final class MenuItem extends Item implements DragListener {
             g.drawLine(x2 - 1, endCapY - 2, x1 + 1, endCapY - 2);
             int innerY = cutY;
             int innerH = y2 - innerY + 1;
-            // paddingY 3 or more adds bands of paddingY - 2 rows, so 3 gives 1, except in state 1.
-            if (state != 1 && st.paddingY >= 3) {
+            // paddingY 3 or more adds bands of paddingY - 2 rows, so 3 gives 1, except when unfocused.
+            if (state != VISIBLE && st.paddingY >= 3) {
                 int h = st.paddingY - 2;
                 g.setColor(fillColor);
                 g.fillRect(x + 1, innerY, width - 2, h);
@@ -156,7 +156,7 @@ public final class MenuItem extends Item implements DragListener {
     public final void onPress(int x, int y, DragTracker tracker) {
         this.tracker = tracker;
         getScreen().setFocused(this);
-        state = 3;
+        state = PRESSED;
         // Registers for the rest of the gesture.
         tracker.addListener(this);
         requestRepaint();
@@ -166,15 +166,15 @@ public final class MenuItem extends Item implements DragListener {
         // A drag outside the item leaves the state unchanged.
         if (!isPointerInside()) return;
         getScreen().setFocused(this);
-        state = 2;
+        state = FOCUSED;
         requestRepaint();
     }
 
     public final void onRelease() {
-        // Activates only when released inside. The state returns to 2 either way.
+        // Activates only when released inside. The button keeps the focus either way.
         boolean on = isPointerInside();
         getScreen().setFocused(this);
-        state = 2;
+        state = FOCUSED;
         requestRepaint();
         if (on) {
             onSelect();
@@ -191,7 +191,7 @@ public final class MenuItem extends Item implements DragListener {
 
     public final void onCancel() {
         getScreen().setFocused(this);
-        state = 2;
+        state = FOCUSED;
         requestRepaint();
     }
 }

@@ -47,12 +47,12 @@ public final class PlainSegment extends Segment implements DragListener {
         int color = action.getColor();
         int flags = action.getFlags();
 
-        if (isInteractive()) {
+        if (isFocused()) {
             // Adds 8 to a local copy, so the action's own flags stay unchanged.
             flags |= 8;
-            // An interactive item that is not focused gets the brightened color. A focused item
+            // A focused item that is not pressed gets the brightened color. A pressed item
             // keeps the action's color.
-            if (!isFocused()) {
+            if (!isPressed()) {
                 color = Skin.brighten(color);
             }
         }
@@ -82,37 +82,37 @@ public final class PlainSegment extends Segment implements DragListener {
      */
     public final void onPress(int px, int py, DragTracker tracker) {
         getScreen().setFocused(this);
-        state = FOCUSED;
+        state = PRESSED;
         tracker.addListener(this);
         requestRepaint();
     }
 
     /**
-     * A drag after the press drops the state to INTERACTIVE, so the following release does not run
+     * A drag after the press drops the state to FOCUSED, so the following release does not run
      * the action.
      */
     public final void onDrag(int px, int py) {
-        if (state != FOCUSED) {
+        if (state != PRESSED) {
             return;
         }
         getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
     }
 
     public final void onRelease() {
-        boolean wasFocused = (state == FOCUSED);
+        boolean wasPressed = (state == PRESSED);
         getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
-        if (wasFocused) {
+        if (wasPressed) {
             onSelect();
         }
     }
 
     public final void onCancel() {
 		getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
     }
 }

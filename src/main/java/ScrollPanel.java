@@ -161,7 +161,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             items.removeElementAt(0);
             top.parent = null;
             // A dropped segment must not keep focus.
-            if (top.isInteractive()) {
+            if (top.isFocused()) {
                 getScreen().setFocused(null);
             }
             int oh = top.getHeight();
@@ -182,9 +182,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
             if (offset + tailSize - viewH - tail.getHeight() < viewH) break;
             items.removeElementAt(last);
             tail.parent = null;
-            int tj;
-            // The tail is checked by state 2 or 3 here, not by isInteractive.
-            if ((tj = tail.state) == 2 || tj == 3) {
+            if (tail.isFocused()) {
                 getScreen().setFocused(null);
             }
             tailSize -= tail.getHeight();

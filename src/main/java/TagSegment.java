@@ -57,14 +57,14 @@ public final class TagSegment extends Segment implements DragListener {
         /*
          * Paint the focus decoration.
          */
-        if (isInteractive()) {
+        if (isFocused()) {
             int color = source.book.focusColor;
-            if (isFocused()) {
+            if (isPressed()) {
                 color = Skin.brighten(color);
             }
             g.setColor(color);
             // Two nested frames sit 2 pixels outside the icon, drawn in the brightened color when
-            // focused.
+            // pressed.
             int l = img_x - 2;
             int r = img_x + icon.getWidth() + 2;
             int u = img_y - 2;
@@ -98,37 +98,37 @@ public final class TagSegment extends Segment implements DragListener {
             return;
         }
         this.getScreen().setFocused(this);
-        state = FOCUSED;
+        state = PRESSED;
         tracker.addListener(this);
         requestRepaint();
     }
 
     /**
-     * Any drag drops the state to INTERACTIVE, so the release that follows does not select.
+     * Any drag drops the state to FOCUSED, so the release that follows does not select.
      */
     public final void onDrag(int px, int py) {
-        if (!isFocused()) {
+        if (!isPressed()) {
             return;
         }
         getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
     }
 
     public final void onRelease() {
-        boolean wasFocused = isFocused();
+        boolean wasPressed = isPressed();
         this.getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
         // Selects only if no drag has happened since the press.
-        if (wasFocused) {
+        if (wasPressed) {
             onSelect();
         }
     }
 
     public final void onCancel() {
         getScreen().setFocused(this);
-        state = INTERACTIVE;
+        state = FOCUSED;
         requestRepaint();
     }
 }
