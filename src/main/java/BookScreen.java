@@ -54,7 +54,7 @@ public final class BookScreen extends BaseCanvas
 	{
 		int width = this.getWidth();
 		int height = this.getHeight();
-		Skin.setProgress( width, height );
+		Skin.setScreenSize( width, height );
 
 		indicator.style = Skin.createBorder( book );
 		background.setBounds( 0, 0, width, height );

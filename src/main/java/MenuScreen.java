@@ -22,7 +22,7 @@ public final class MenuScreen extends BaseCanvas
 		FillLayout root = new FillLayout();
 		this.setRoot( root );
 
-		root.addChild( new TiledImage( Skin.getLogo() ) );
+		root.addChild( new TiledImage( Skin.getTileImage() ) );
 		root.addChild( this.form );
 		this.form.setRightPane( new SidePane( 1 ) );
 
@@ -52,7 +52,7 @@ public final class MenuScreen extends BaseCanvas
 	{
 		int width = this.getWidth();
 		int height = this.getHeight();
-		Skin.setProgress( width, height );
+		Skin.setScreenSize( width, height );
 
 		this.form.rightPane.style = Skin.createDefaultBorder();
 		Skin.applyFontPadding( this.list );

@@ -65,7 +65,7 @@ public final class ScrollScreen extends BaseCanvas
 		int width = this.getWidth();
 		int height = this.getHeight();
 
-		Skin.setProgress( width, height );
+		Skin.setScreenSize( width, height );
 
 		// One border object is shared by both panes and the divider.
 		Border border = Skin.createBorder( book );

@@ -5,33 +5,33 @@ public final class Skin {
     private static final String[] imagePaths = new String[] { "/a", "/b", "/c" };
     private static final int[] levelThresholds = new int[] { 100, 200, 300 };
     private static final int[] levelSizes = new int[] { 50, 100, 150 };
-    private static int progress = 0;
-    private static int level = 0;
-    private static final Image logoImage = PackedReader.loadImage("/f");
+    private static int screenWidth = 0;
+    private static int screenSize = 0;
+    private static final Image tileImage = PackedReader.loadImage("/f");
     /**
      * Proportional face, bold style, medium size.
      */
-    private static final Font font = Font.getFont(64, 1, 0);
+    private static final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
-    public static final void setProgress(int w, int h) {
-        progress = w;
-        // level keeps the largest min(w, h) seen and never decreases. progress holds the last
-        // width.
-        level = Math.max(level, Math.min(w, h));
+    public static final void setScreenSize(int w, int h) {
+        screenWidth = w;
+        // screenSize keeps the largest min(w, h) seen and never decreases. screenWidth holds the
+        // last width.
+        screenSize = Math.max(screenSize, Math.min(w, h));
     }
 
-    public static final Image getLogo() {
-        return logoImage;
+    public static final Image getTileImage() {
+        return tileImage;
     }
 
     public static final Image getLevelImage() {
         return PackedReader.loadImage(imagePaths[getLevelIndex()]);
     }
 
-    public static final ProgressStyle createLayout() {
-        ProgressStyle s;
+    public static final ProgressStyle createProgressStyle() {
+        ProgressStyle s = new ProgressStyle();
         int i = getLevelIndex();
-        (s = new ProgressStyle()).prefWidth = levelSizes[i] * 140 / 100;
+        s.prefWidth = levelSizes[i] * 140 / 100;
         s.prefHeight = scaledValue(3, 4);
         return s;
     }
@@ -42,35 +42,34 @@ public final class Skin {
     }
 
     public static final Border createDefaultBorder() {
-        Border b;
-        applyBorderGeometry(b = new Border(8912896, 8912896, 12255232));
+        Border b = new Border(8912896, 8912896, 12255232);
+        applyBorderGeometry(b);
         return b;
     }
 
-    public static final Border createBorder(Book bk) {
-        int bg = bk.thumbColor;
-        Border b;
-        applyBorderGeometry(b = new Border(bk.trackColor, bg, brighten(bg)));
+    public static final Border createBorder(Book book) {
+        int thumbColor = book.thumbColor;
+        Border b = new Border(book.trackColor, thumbColor, brighten(thumbColor));
+        applyBorderGeometry(b);
         return b;
     }
 
     public static final ItemStyle createTextStyle() {
-        ItemStyle st;
-        (st = new ItemStyle()).setColors(0, 16375488, 16488733, 16232297, 16351744, 0);
+        ItemStyle st = new ItemStyle();
+        st.setColors(0, 16375488, 16488733, 16232297, 16351744, 0);
         st.setColors(1, 10092441, 39168, 45056, 30464, 16777215);
-        Font font = Skin.font;
-        (st = st).font = font;
+        st.font = font;
         st.computeHeight();
         int h = Skin.font.getHeight();
         // Padding is half the font height and spacing a third of it, so a font height of 15 gives
         // 7 and 5.
         int pad = h / 2, gap = h / 3;
-        (st = st).paddingX = pad;
+        st.paddingX = pad;
         st.paddingY = 3;
         st.spacing = gap;
         // The height is recomputed because paddingY and spacing changed after the first call.
         st.computeHeight();
-        // MenuItem centres alignment 2 with anchor 17.
+        // MenuItem centres alignment 2.
         st.alignment = 2;
         st.fixedWidth = 0;
         return st;
@@ -94,41 +93,35 @@ public final class Skin {
     }
 
     // Shifts each colour channel by 85, wrapping values above 255 back down.
-    public static final int brighten(int k) {
-        int ch;
-        int v;
-        int b = k & 0xFF;
-        int g = k >> 8 & 0xFF;
-        int base = k >> 16 & 0xFF;
+    public static final int brighten(int color) {
+        int blue = (color & 0xFF) + 85;
         // For example, 200 becomes 285, then 115. Channels above 170 end up darker.
-        if ((v = b + 85) > 255) {
-            v -= 170;
+        if (blue > 255) {
+            blue -= 170;
         }
-        ch = v;
-        if ((v = g + 85) > 255) {
-            v -= 170;
+        int green = (color >> 8 & 0xFF) + 85;
+        if (green > 255) {
+            green -= 170;
         }
-        v &= 0xFF;
-        if ((g = base + 85) > 255) {
-            g -= 170;
+        int red = (color >> 16 & 0xFF) + 85;
+        if (red > 255) {
+            red -= 170;
         }
-        int t = g & 0xFF;
-        return ch + (v << 8) + (t << 16);
+        return blue + (green << 8) + (red << 16);
     }
 
     private static final int getLevelIndex() {
         // Threshold 100 is never checked, so any width below 200 gives index 0 and 240 gives 1.
         for (int i = levelThresholds.length - 1; i > 0; i--) {
-            if (progress >= levelThresholds[i]) return i;
+            if (screenWidth >= levelThresholds[i]) return i;
         }
         return 0;
     }
 
     private static final int scaledValue(int ratio, int min) {
-        int v;
-        // For example, level 320 with ratio 3 gives 9, and level 100 gives 3, which is raised to
-        // 4.
-        if ((v = level * ratio / 100) < min) {
+        // For example, size 320 with ratio 3 gives 9, and size 100 gives 3, which is raised to 4.
+        int v = screenSize * ratio / 100;
+        if (v < min) {
             v = min;
         }
         return v;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class SplashCanvas extends BaseCanvas implements Runnable {
     private final FillLayout scene = new FillLayout();
     private final ColumnLayout menu = new ColumnLayout();
-    private final TiledImage background = new TiledImage(Skin.getLogo());
+    private final TiledImage background = new TiledImage(Skin.getTileImage());
     private final Cursor cursor = new Cursor();
     private final ProgressBar progressBar = new ProgressBar();
 
@@ -23,11 +23,11 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
     }
 
     protected final void prepareLayout() {
-        Skin.setProgress(getWidth(), getHeight());
+        Skin.setScreenSize(getWidth(), getHeight());
         Image cursorImage;
         cursor.setImage(cursorImage = Skin.getLevelImage());
         menu.setSpacing(0, Skin.getPadding());
-        progressBar.style = Skin.createLayout();
+        progressBar.style = Skin.createProgressStyle();
     }
 
     public final void onLayoutDone() {
