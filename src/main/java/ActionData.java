@@ -51,7 +51,7 @@ public final class ActionData {
      * offset in the specified text. */
     public ActionData(String text, int cursor_) {
         // Read the action type.
-        kind = (int) text.charAt(cursor_++);
+        kind = text.charAt(cursor_++);
 
         // Read the bit flags.
         int attributes = text.charAt(cursor_++) & 0x3F;
@@ -66,7 +66,6 @@ public final class ActionData {
 
         // Read the color code.
         color = TextStyles.packColor(text.charAt(cursor_++) & 0x3F);
-        Skin.brighten(color);
 
         // Read the item label.
         int separator = text.indexOf(27, cursor_);

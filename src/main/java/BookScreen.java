@@ -264,7 +264,6 @@ public final class BookScreen extends BaseCanvas
 	 */
 	public final void onChanged()
 	{
-		Book book = this.book;
 		// The last valid absolute position.
 		int totalLength = book.totalLength - 1;
 		if( scroll.getMaxScroll() == 0 )
@@ -306,7 +305,6 @@ public final class BookScreen extends BaseCanvas
 	public final void released()
 	{
 		int cursor = indicator.getValue();
-		Book book = this.book;
 		int i = 0;
 		// Finds the last page starting at or before cursor. With offsets {0, 120, 300}, cursor 200
 		// gives page 1 at 80. Cursors past the end stay on the last page.
@@ -330,8 +328,7 @@ public final class BookScreen extends BaseCanvas
 		Item next = findFirstFocus();
 		while( next != null && next.y < 0 )
 		{
-			Item following = findNextFocus( next );
-			next = following;
+			next = findNextFocus( next );
 		}
 		if( next == null || next.y >= scroll.getHeight() )
 			return null;

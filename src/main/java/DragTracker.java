@@ -39,8 +39,7 @@ public final class DragTracker {
      * Listeners stay registered; the canvas drops the tracker after cancelling it.
      */
     public final void cancel() {
-        int count;
-        count = listeners.size();
+        int count = listeners.size();
         for (int i = 0; i < count; i++) {
             ((DragListener) listeners.elementAt(i)).onCancel();
         }

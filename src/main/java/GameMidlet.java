@@ -52,7 +52,6 @@ public class GameMidlet extends MIDlet {
             screenStack.removeElementAt(--count);
         }
         if (count == 0) {
-            GameMidlet m = instance;
             instance.notifyDestroyed();
             return;
         }

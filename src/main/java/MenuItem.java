@@ -116,7 +116,6 @@ public final class MenuItem extends Item implements DragListener {
         if (style == null) return;
         ItemStyle st = style;
         int w = getWidth();
-        getHeight();
         String text = this.text;
         String displayText;
         int limit;
@@ -130,7 +129,7 @@ public final class MenuItem extends Item implements DragListener {
                 // Each pass drops four characters and appends "...", a net loss of one, so
                 // "Options" becomes "Opt...". It stops at three characters or fewer even if the
                 // label is still too wide.
-                if ((wx = (text = text).length()) <= 3) break;
+                if ((wx = text.length()) <= 3) break;
                 text = text.substring(0, wx - 4) + "...";
             }
             displayText = text;

@@ -114,7 +114,7 @@ public final class MenuScreen extends BaseCanvas
 			screen = new BookScreen( book );
 		else
 		{
-			switch( (int)text.charAt( 0 ) )
+			switch( text.charAt( 0 ) )
 			{
 				case '\b':
 				{

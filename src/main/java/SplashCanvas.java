@@ -1,8 +1,6 @@
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * Loads the strings on its own thread and shows about two seconds of progress before moving on.
  */
@@ -24,8 +22,7 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
 
     protected final void prepareLayout() {
         Skin.setScreenSize(getWidth(), getHeight());
-        Image cursorImage;
-        cursor.setImage(cursorImage = Skin.getLevelImage());
+        cursor.setImage(Skin.getLevelImage());
         menu.setSpacing(0, Skin.getPadding());
         progressBar.style = Skin.createProgressStyle();
     }
@@ -34,12 +31,11 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
         TiledImage bg = background;
         int ox = cursor.getXOffsetTo(scene);
         int oy = cursor.getYOffsetTo(scene);
-        int o = ox;
         if (bg.image != null) {
             int offsetX;
             // Java % keeps the dividend's sign, so a negative remainder is wrapped into range. For
             // example, -10 with width 64 becomes 54.
-            if ((offsetX = o % bg.image.getWidth()) < 0) {
+            if ((offsetX = ox % bg.image.getWidth()) < 0) {
                 offsetX += bg.image.getWidth();
             }
             bg.offsetX = offsetX;
@@ -56,8 +52,8 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
             // The reads must follow the stream layout: five UTF strings, an unsigned-byte count
             // from 0 to 255, then that many UTF strings.
             InputStream s = new ResourceStrings().getClass().getResourceAsStream("/0");
-            DataInputStream in;
-            ResourceStrings.exitLabel = (in = new DataInputStream(s)).readUTF();
+            DataInputStream in = new DataInputStream(s);
+            ResourceStrings.exitLabel = in.readUTF();
             ResourceStrings.backLabel = in.readUTF();
             ResourceStrings.openLabel = in.readUTF();
             ResourceStrings.startLabel = in.readUTF();
@@ -74,7 +70,6 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
         for (int tick = 0; tick <= 2000; tick += 100) {
             progressBar.percent = tick * 1000 / 2000;
             progressBar.requestRepaint();
-            int x = 0;
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException ie) {}

@@ -41,7 +41,7 @@ public final class SplitPane
         int height = getHeight();
 
         /* Get canvas content widht */
-        Item wantscroll = ((SingleContainer) scroller).child;
+        Item wantscroll = scroller.child;
         int lcontentw = 0; // content width without panels
         if (wantscroll != null) {
             lcontentw = wantscroll.getContentWidth();

@@ -253,7 +253,6 @@ public final class TextLayout extends Segment
 				new TextLine( lineStart, lineFont, lineColor, lineBaseline, lineWidth, lineHeight ) );
 			totalHeight += lineHeight;
 		}
-		int end = i;
 
 		// Blocks without bit 0 in the alignment get a top
 		// padding, and bit 0 is set afterwards.
@@ -263,8 +262,8 @@ public final class TextLayout extends Segment
 			alignment |= 1;
 		}
 
-		// end is the offset of the terminating char, exclusive.
-		this.cursor = end;
+		// cursor is the offset of the terminating char.
+		this.cursor = i;
 		setSize( width + 1, totalHeight + topPadding );
 	}
 
@@ -329,7 +328,6 @@ public final class TextLayout extends Segment
 			if( i >= lineEnd )
 				break;
 
-			// TODO: Duplicated from above. Extract as a function?
 			if( ch == 0x1D ) // set font
 			{
 				i++;
