@@ -243,7 +243,7 @@ public class BaseCanvas
         repaint(x, y, width, height);
     }
 
-    public final void scrollRegion(int x, int y, int width, int height) {
+    public final void scrollRegion(int left, int top, int right, int bottom) {
         /* We can simply ignore this event */
     }
 

@@ -67,9 +67,9 @@ public final class ColumnLayout
     }
 
     /* Extends the requested region by the margins before passing it on. */
-    public final void scrollRegion(int _x, int _y, int _width, int _height) {
+    public final void scrollRegion(int left, int top, int right, int bottom) {
         // Moves the region's start back by the left and top margins and widens it by the right and
         // bottom ones.
-        super.scrollRegion(_x - marginLeft, _y - marginTop, _width + marginRight, _height + marginBottom);
+        super.scrollRegion(left - marginLeft, top - marginTop, right + marginRight, bottom + marginBottom);
     }
 }

@@ -22,7 +22,7 @@ public final class MenuItem extends Item implements DragListener {
     }
 
     // Draws a button with cut corners, bevel lines and a label.
-    public final void paint(Graphics g, int parentX, int parentY, int clipX, int clipY, int clipW, int clipH) {
+    public final void paint(Graphics g, int parentX, int parentY, int clipX, int clipY, int clipRight, int clipBottom) {
         if (style != null) {
             ItemStyle st = style;
             int x = parentX + this.x;
@@ -90,12 +90,11 @@ public final class MenuItem extends Item implements DragListener {
             // Matches computeHeight, which reserves paddingY + spacing + 1 above and below the
             // font.
             int textY = y + st.paddingY + st.spacing + 1;
-            int anchor = 16;
+            int anchor = Graphics.TOP;
             switch (st.alignment) {
-                // 20 is TOP|LEFT, 24 is TOP|RIGHT and 17 is TOP|HCENTER in Graphics anchors.
-                case 0: anchor = 20; break;
-                case 1: anchor = 24; textX += textW; break;
-                case 2: anchor = 17; textX += textW / 2; break;
+                case 0: anchor = Graphics.TOP | Graphics.LEFT; break;
+                case 1: anchor = Graphics.TOP | Graphics.RIGHT; textX += textW; break;
+                case 2: anchor = Graphics.TOP | Graphics.HCENTER; textX += textW / 2; break;
             }
             g.drawString(label, textX, textY, anchor);
         }

@@ -100,7 +100,7 @@ public final class MenuScreen extends BaseCanvas
 
 	// Other stuff
 
-	public static final void openPage( int index, boolean fromCenter )
+	public static final void openPage( int index, boolean replace )
 	{
 		Book book = new Book( index );
 		Page page = book.readPage( 0 );
@@ -141,7 +141,7 @@ public final class MenuScreen extends BaseCanvas
 			}
 		}
 
-		if( fromCenter )
+		if( replace )
 			GameMidlet.replaceScreen( screen );
 		else
 			GameMidlet.pushScreen( screen );

@@ -6,7 +6,7 @@ public final class ProgressBar
     /* Decoration */
     public ProgressStyle style = null;
     /* Parts from 0 to 1000 */
-    public int percent = 0;
+    public int permille = 0;
 
     public final void paint(Graphics g, int px, int py, int cx, int cy, int right, int bottom) {
         if (style != null) {
@@ -16,7 +16,7 @@ public final class ProgressBar
             int width = getWidth();
             int height = getHeight();
             // Permille: width 120 at 250 gives 30 px, rounded down by integer division.
-            int partWidth = width * percent / 1000;
+            int partWidth = width * permille / 1000;
             g.setColor(s.fillColor);
             g.fillRect(left, top, partWidth, height);
             g.setColor(s.emptyColor);

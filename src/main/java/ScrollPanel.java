@@ -20,9 +20,9 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
         return (Item) items.elementAt(i);
     }
 
-    public final void setSource(Page p, int byteIndex) {
+    public final void setSource(Page p, int charIndex) {
         source = p;
-        index = byteIndex;
+        index = charIndex;
     }
 
     public final int getMaxScroll() {
@@ -73,7 +73,7 @@ public final class ScrollPanel extends ContainerWidget implements DragListener {
         items.removeAllElements();
         getScreen().setFocused(null);
         Segment s = TextStyles.createPart(source, index, getWidth());
-        // Places the segment so that byteIndex sits at the panel top.
+        // Places the segment so that charIndex sits at the panel top.
         offset = -s.yAtOffset(index);
         tailSize = s.getHeight();
         s.setPosition(0, offset);

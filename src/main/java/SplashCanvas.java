@@ -66,9 +66,9 @@ public final class SplashCanvas extends BaseCanvas implements Runnable {
             in.close();
             s.close();
         } catch (Exception ex) {}
-        // Runs 21 ticks of 100 ms. percent is in tenths, from 0 to 1000, and tick 1000 gives 500.
+        // Runs 21 ticks of 100 ms. permille runs from 0 to 1000, and tick 1000 gives 500.
         for (int tick = 0; tick <= 2000; tick += 100) {
-            progressBar.percent = tick * 1000 / 2000;
+            progressBar.permille = tick * 1000 / 2000;
             progressBar.requestRepaint();
             try {
                 Thread.sleep(100L);

@@ -48,7 +48,7 @@ public final class TextLayout extends Segment
 		int gapHeight = defaultHeight;
 		int gapBaseline = 0;
 		int nextLine;
-		char campword, campfont;
+		char wordColor, wordFont;
 		char next, ch = text.charAt( i );
 		// The scans read the next char without bounds checks, so a char at or below '\f' must
 		// follow the block.
@@ -56,14 +56,14 @@ public final class TextLayout extends Segment
 		{
 			// Scan the text, word by word.
 			// The style at the word start is kept
-			// in "campfont" and "campword".
+			// in "wordFont" and "wordColor".
 
 			int wordStart = i; // For remembering line starts.
 
 			// The style at the word start is kept so that, if the word moves down, the new line
 			// starts in the right style.
-			campfont = curFont;
-			campword = curColor;
+			wordFont = curFont;
+			wordColor = curColor;
 
 			int wordWidth = 0;
 			int wordHeight = defaultHeight;
@@ -231,8 +231,8 @@ public final class TextLayout extends Segment
 					// Start the next line at the beginning of the word.
 					lineStart = wordStart;
 					// The next line takes the style from the word start.
-					lineFont = campfont;
-					lineColor = campword;
+					lineFont = wordFont;
+					lineColor = wordColor;
 					// Initialize the new pair of orphans.
 					lineWidth = wordWidth;
 					lineHeight = wordHeight;

@@ -4,17 +4,17 @@ public final class TextStyles {
 
     private static final int[] PALETTE = {0, 0x55, 0xAA, 0xFF};
 
-    public static final Segment createPart(Page text, int pos, int width) {
-        while (pos > 0 && text.text.charAt(pos) > '\f') {
+    public static final Segment createPart(Page page, int pos, int width) {
+        while (pos > 0 && page.text.charAt(pos) > '\f') {
             --pos;
         }
-        char c = text.text.charAt(pos);
+        char c = page.text.charAt(pos);
         if ((c >= '\u0002' && c <= '\u0007')) {
-            return new TextLayout(text, pos, width);
+            return new TextLayout(page, pos, width);
         } else if (c == '\b') {
-            return new TagSegment(text, pos, width);
+            return new TagSegment(page, pos, width);
         } else {
-            return new PlainSegment(text, pos, width);
+            return new PlainSegment(page, pos, width);
         }
     }
 
