@@ -187,28 +187,28 @@ public final class ScrollPane
         return 0;
     }
 
-    public final void scrollRegion(int cx, int cy, int cw, int ch) {
+    public final void scrollRegion(int left, int top, int right, int bottom) {
         /* Compute horizontal scroll */
         int dx = 0;
         int scrollWidth = getWidth();
-        if (cw > scrollWidth) {
-            // cw and ch are the region's right and bottom edges: past the view, it scrolls by the
-            // excess. cw 150, width 100, cx 10 give dx 50.
-            dx = cw - scrollWidth;
+        if (right > scrollWidth) {
+            // A right edge past the view scrolls by the excess: right 150, width 100, left 10 give
+            // dx 50.
+            dx = right - scrollWidth;
         }
-        if ((cx + dx) < 0) {
-            // If the region starts before the left edge, scroll back to it: cx -20 and cw 50 give
-            // dx -20.
-            dx = dx + (cx + dx);
+        if ((left + dx) < 0) {
+            // If the region starts before the left edge, scroll back to it: left -20 and right
+            // 50 give dx -20.
+            dx = dx + (left + dx);
         }
 
         int dy = 0;
         int scrollHeight = getHeight();
-        if (ch > scrollHeight) {
-            dy = ch - scrollHeight;
+        if (bottom > scrollHeight) {
+            dy = bottom - scrollHeight;
         }
-        if ((cy + dy) < 0) {
-            dy = dy + (cy + dy);
+        if ((top + dy) < 0) {
+            dy = dy + (top + dy);
         }
         scrollTo(getScrollX() + dx, getScrollY() + dy);
     }
