@@ -71,7 +71,8 @@ public final class MenuItem extends Item implements DragListener {
             g.drawLine(x2 - 1, endCapY - 2, x1 + 1, endCapY - 2);
             int innerY = cutY;
             int innerH = y2 - innerY + 1;
-            // paddingY 3 or more adds bands of paddingY - 2 rows (3 gives 1) to a focused or pressed button.
+            // paddingY 3 or more adds bands of paddingY - 2 rows (3 gives 1) to a focused or
+            // pressed button.
             if (state != VISIBLE && st.paddingY >= 3) {
                 int h = st.paddingY - 2;
                 g.setColor(fillColor);
